@@ -1,0 +1,30 @@
+package lorvonor.editor.modes;
+
+import lorvonor.editor.EditorMode;
+import lorvonor.editor.shared.interpreters.RootGestureInterpreterDispatcher;
+import lorvonor.editor.shared.interpreters.RootInkInterpreterDispatcher;
+
+import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
+
+/**
+ * Flow graph submode; its dispatchers get no child interpreters, so neither ink nor gestures
+ * produce anything here.
+ */
+public class DiagramFlowEditorMode extends EditorMode {
+
+	public DiagramFlowEditorMode(EditorMode parent) {
+		super("Flow graph mode", "icons/DiagramEditorFlowgraphIcon", parent);
+	}
+
+	public Interpreter createInkInterpreter() {
+		// An empty dispatcher is returned rather than null, unlike the parent diagram mode.
+		RootInkInterpreterDispatcher dispatcher = new RootInkInterpreterDispatcher(this);
+		return dispatcher;
+	}
+
+	public Interpreter createGestureInterpreter() {
+		RootGestureInterpreterDispatcher dispatcher = new RootGestureInterpreterDispatcher();
+		return dispatcher;
+	}
+
+}

@@ -1,0 +1,32 @@
+package lorvonor.editor.modes;
+
+import lorvonor.editor.EditorMode;
+import lorvonor.editor.shared.interpreters.FreeStrokeInterpreter;
+import lorvonor.editor.shared.interpreters.RootGestureInterpreterDispatcher;
+import lorvonor.editor.shared.interpreters.RootInkInterpreterDispatcher;
+
+import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
+
+/**
+ * Top-level free drawing mode with no parent.
+ */
+public class FreeDrawEditorMode extends EditorMode {
+
+	public FreeDrawEditorMode() {
+		super("Free drawing mode", "icons/FreeDrawEditorIcon", null);
+	}
+
+	public Interpreter createInkInterpreter() {
+		RootInkInterpreterDispatcher dispatcher = new RootInkInterpreterDispatcher(this);
+		// Only the free stroke interpreter handles ink; the gesture dispatcher below is left
+		// empty, so gestures do nothing here.
+		dispatcher.add(new FreeStrokeInterpreter(this));
+		return dispatcher;
+	}
+
+	public Interpreter createGestureInterpreter() {
+		RootGestureInterpreterDispatcher dispatcher = new RootGestureInterpreterDispatcher();
+		return dispatcher;
+	}
+
+}
