@@ -113,8 +113,10 @@ public abstract class AbstractLinkView extends JComponent {
 	 */
 	public void addLinkToPane() {
 		if(m_pane != null) {
-			add(getArrowhead());
-			add(getArrowtail());
+			// The head and tail go into the pane, where their points lie and where a drop looks
+			// for the node under them.
+			m_pane.add(getArrowhead());
+			m_pane.add(getArrowtail());
 			// NO_LINK_LAYER means no layer was set, so the link is added without a position
 			// argument.
 			if(m_linkLayer != NO_LINK_LAYER) {

@@ -1,0 +1,19 @@
+/*
+ * Stand-in: part of a small replacement, written from this project's calls, for the pen-and-mouse
+ * drawing toolkit that no package registry serves. Not the toolkit itself.
+ */
+package edu.berkeley.guir.lib.satin.event;
+
+import edu.berkeley.guir.lib.satin.stroke.TimedStroke;
+
+/**
+ * A point added to a stroke.
+ */
+public class UpdateStrokeEvent extends StrokeEvent {
+
+	private static final long serialVersionUID = 2692964762346597107L;
+
+	public UpdateStrokeEvent(Object source, TimedStroke stroke, int button, boolean render) {
+		super(source, stroke, button, render);
+	}
+}
