@@ -29,9 +29,10 @@ import java.util.List;
  * <p>
  * A stroke and every example are resampled to the same number of points spaced evenly along
  * the path, centred and scaled by their larger side, so proportion and drawing direction count.
- * An example that ends where it starts is closed: for it any starting point and either
- * direction count. The stroke takes the class of the nearest example when that one is near
- * enough; otherwise it is not recognized.
+ * Their distance is the mean distance of corresponding points plus a share for the difference
+ * of the directions in which they are drawn there. An example that ends where it starts is
+ * closed: for it any starting point and either direction count. The stroke takes the class of
+ * the nearest example when that one is near enough; otherwise it is not recognized.
  */
 public class RubineInterpreter extends InterpreterImpl {
 
@@ -40,8 +41,11 @@ public class RubineInterpreter extends InterpreterImpl {
 	/** Points per resampled path. */
 	private static final int POINTS = 48;
 
-	/** The largest mean distance, in units of the larger side, of a recognized stroke. */
-	private static final double MAX_DISTANCE = 0.1;
+	/** The largest distance, in units of the larger side, of a recognized stroke. */
+	private static final double MAX_DISTANCE = 0.14;
+
+	/** What a point drawn in the opposite direction adds to the distance. */
+	private static final double DIRECTION_WEIGHT = 0.2;
 
 	private final List names = new ArrayList();
 	private final List examples = new ArrayList();
@@ -108,7 +112,7 @@ public class RubineInterpreter extends InterpreterImpl {
 	}
 
 	/**
-	 * The mean distance of the stroke to the example; for a closed example, the least over its
+	 * The distance of the stroke to the example; for a closed example, the least over its
 	 * starting points and both directions.
 	 */
 	private static double match(double[][] stroke, double[][] example, boolean isClosed) {
@@ -118,13 +122,28 @@ public class RubineInterpreter extends InterpreterImpl {
 			for (int dir = 0; dir < (isClosed ? 2 : 1); dir++) {
 				double sum = 0;
 				for (int i = 0; i < POINTS && sum < best * POINTS; i++) {
-					int j = isClosed ? Math.floorMod((dir == 0 ? i : -i) + shift, POINTS - 1) : i;
-					sum += distance(stroke[i], example[j]);
+					sum += distance(stroke[i], example[index(i, shift, dir, isClosed)]);
+					if (i + 1 < POINTS) {
+						double turn = direction(stroke[i], stroke[i + 1])
+								- direction(example[index(i, shift, dir, isClosed)], example[index(i + 1, shift, dir, isClosed)]);
+						sum += DIRECTION_WEIGHT * Math.abs(Math.atan2(Math.sin(turn), Math.cos(turn))) / Math.PI;
+					}
 				}
 				best = Math.min(best, sum / POINTS);
 			}
 		}
 		return best;
+	}
+
+	/**
+	 * The example's point that the stroke's i-th point is compared with.
+	 */
+	private static int index(int i, int shift, int dir, boolean isClosed) {
+		return isClosed ? Math.floorMod((dir == 0 ? i : -i) + shift, POINTS - 1) : i;
+	}
+
+	private static double direction(double[] from, double[] to) {
+		return Math.atan2(to[1] - from[1], to[0] - from[0]);
 	}
 
 	private static double distance(double[] a, double[] b) {
