@@ -304,7 +304,7 @@ public class DashboardPanel extends JComponent implements Pinnable{
 				remove(punctuationsControl);
 		}
 
-		// Repaint only; no revalidate is issued, so the layout is not redone here.
+		revalidate();
 		repaint();
 	}
 
