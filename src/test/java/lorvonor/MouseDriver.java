@@ -20,6 +20,12 @@ public final class MouseDriver {
 	/** The time stamp of the next stroke; each stroke moves it on by a second and more. */
 	private static long clock = System.currentTimeMillis();
 
+	static {
+		// Loads the mouse event class on this thread before a window gets events: loading it on
+		// the event thread while the toolkit thread delivers the first mouse event deadlocks.
+		new MouseEvent(new java.awt.Label(), MouseEvent.MOUSE_MOVED, 0, 0, 0, 0, 0, false);
+	}
+
 	private MouseDriver() {
 	}
 

@@ -333,16 +333,17 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
         DiagramItem[] items = group.getDiagramItems();
         for (int i = 0; i < items.length; i++) {
             DiagramItem item = items[i];
-            // The group's minimum corner is added to the member's getBounds2D(11) minimum. For
-            // example, a group at x 100 with a member at x 10 places the member at x 110.
+            // The group's minimum corner is added to the member's location within the group,
+            // which is what moveTo places. For example, a group at x 100 with a member at x 10
+            // places the member at x 110.
             double x = group.getGOBGroupWrapper().getBounds2D(
                     12).getMinX()
-                    + item.getGOBWrapper().getBounds2D(11)
-                            .getMinX();
+                    + item.getGOBWrapper().getLocation2D(11)
+                            .getX();
             double y = group.getGOBGroupWrapper().getBounds2D(
                     12).getMinY()
-                    + item.getGOBWrapper().getBounds2D(11)
-                            .getMinY();
+                    + item.getGOBWrapper().getLocation2D(11)
+                            .getY();
 
             sheet.add(item.getGOBWrapper()).moveTo(
                     12, x, y);
@@ -549,10 +550,11 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
      */
     private DiagramItem copyItem(DiagramItem item) {
         // The copy is placed 100 units up and left of the source. For example, a source at (300,
-        // 200) gives a copy at (200, 100).
-        double x = item.getGOBWrapper().getBounds2D(
+        // 200) gives a copy at (200, 100). The location is taken, as that is what the copy is
+        // moved to; an ellipse's location is not the corner of its bounds.
+        double x = item.getGOBWrapper().getLocation2D(
                 12).getX() - 100;
-        double y = item.getGOBWrapper().getBounds2D(
+        double y = item.getGOBWrapper().getLocation2D(
                 12).getY() - 100;
         DiagramItem copy;
         Integer id = editor.getPresentation().createObjectID();

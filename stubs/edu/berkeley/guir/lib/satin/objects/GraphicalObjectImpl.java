@@ -40,7 +40,8 @@ public abstract class GraphicalObjectImpl implements GraphicalObject, Cloneable 
 
 	private int id = GraphicalObjectLib.getUniqueID();
 	private AffineTransform transform = new AffineTransform();
-	private GeneralPath outline = new GeneralPath();
+	/** Replaced, never changed in place, as the slide's icon thread may be painting it. */
+	private volatile GeneralPath outline = new GeneralPath();
 	private Style style = new Style();
 	private GraphicalObjectGroup parent;
 	private boolean visible = true;
@@ -248,10 +249,13 @@ public abstract class GraphicalObjectImpl implements GraphicalObject, Cloneable 
 	// --- style ---
 
 	/**
-	 * Keeps a copy of the given style and returns the one it replaces.
+	 * Keeps a copy of the given style and returns the one it replaces; null keeps the style.
 	 */
 	public Style setStyle(Style newStyle) {
 		Style old = style;
+		if (newStyle == null) {
+			return old;
+		}
 		style = (Style) newStyle.clone();
 		damage(0);
 		return old;
@@ -443,6 +447,14 @@ public abstract class GraphicalObjectImpl implements GraphicalObject, Cloneable 
 	 */
 	protected GeneralPath getOutlineRef() {
 		return outline;
+	}
+
+	/**
+	 * Replaces the local outline.
+	 */
+	protected void setOutline(GeneralPath path) {
+		outline = path;
+		damage(0);
 	}
 
 	public Rectangle2D getBounds2D(int cdsys) {

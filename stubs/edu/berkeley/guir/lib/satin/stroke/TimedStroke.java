@@ -65,8 +65,7 @@ public class TimedStroke extends GraphicalObjectImpl {
 	}
 
 	private void updateOutline() {
-		GeneralPath outline = getOutlineRef();
-		outline.reset();
+		GeneralPath outline = new GeneralPath();
 		for (int i = 0; i < poly.npoints; i++) {
 			if (i == 0) {
 				outline.moveTo(poly.xpoints[i], poly.ypoints[i]);
@@ -74,6 +73,7 @@ public class TimedStroke extends GraphicalObjectImpl {
 				outline.lineTo(poly.xpoints[i], poly.ypoints[i]);
 			}
 		}
+		setOutline(outline);
 	}
 
 	protected void defaultRender(SatinGraphics g) {
