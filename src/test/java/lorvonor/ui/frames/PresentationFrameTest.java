@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import lorvonor.MouseDriver;
 import lorvonor.ui.panels.DashboardPanel;
+import lorvonor.ui.panels.DashboardPanelTest;
 import lorvonor.ui.panels.LevelSelectionPanel;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 
@@ -21,22 +21,6 @@ import org.junit.Test;
 
 public class PresentationFrameTest {
 
-	static Component find(Container root, Class type) {
-		for (int i = 0; i < root.getComponentCount(); i++) {
-			Component c = root.getComponent(i);
-			if (type.isInstance(c)) {
-				return c;
-			}
-			if (c instanceof Container) {
-				Component found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void startShowsTheSlideWithBothPanelsAndClosingDisposesTheFrame() throws Exception {
 		// The program's class is in the default package, so it is started by name, with main.
@@ -45,7 +29,7 @@ public class PresentationFrameTest {
 		final PresentationFrame frame = findFrame();
 		assertNotNull("the frame opens", frame);
 		assertTrue(frame.isShowing());
-		final Component dashboard = find(frame.getLayeredPane(), DashboardPanel.class);
+		final Component dashboard = DashboardPanelTest.find(frame.getLayeredPane(), DashboardPanel.class);
 		for (int i = 0; i < 100 && dashboard.getY() <= 0; i++) {
 			Thread.sleep(50);
 		}
@@ -59,7 +43,7 @@ public class PresentationFrameTest {
 		assertTrue("the current slide's sheet shows", sheet.isShowing());
 		assertSame(frame, SwingUtilities.getWindowAncestor(sheet));
 
-		Component levels = find(frame.getLayeredPane(), LevelSelectionPanel.class);
+		Component levels = DashboardPanelTest.find(frame.getLayeredPane(), LevelSelectionPanel.class);
 		assertTrue("the level panel shows", levels.isShowing());
 		assertTrue("the dashboard shows", dashboard.isShowing());
 		assertEquals("the level panel is at the top", 0, levels.getY());

@@ -83,7 +83,8 @@ public class DashboardPanelTest {
 		MouseDriver.onEdt(() -> frame.dispose());
 	}
 
-	static Component find(Container root, Class type) {
+	/** The first component of the type below the root. */
+	public static Component find(Container root, Class type) {
 		for (Component c : root.getComponents()) {
 			Component found = type.isInstance(c) ? c : c instanceof Container ? find((Container) c, type) : null;
 			if (found != null) {
