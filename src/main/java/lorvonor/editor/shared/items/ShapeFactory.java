@@ -573,7 +573,7 @@ public class ShapeFactory implements SatinConstants {
     /**
      * When adjust is set, angles within 5 degrees of vertical snap to plus or minus 90, and angles
      * within 5 degrees of horizontal snap to 0. A zero angle leaves the object untouched. If loc
-     * is given, the rotated object is moved so its location matches loc again.
+     * is given, the rotated object is moved so that its top-left corner lies at loc.
      */
     private static void rotate(double angle, GraphicalObject gob, Point2D loc, boolean adjust) {
         AffineTransform trans = new AffineTransform();
@@ -591,7 +591,10 @@ public class ShapeFactory implements SatinConstants {
             trans.rotate(angle);
             gob.applyTransform(trans);
             if (loc != null) {
-                Point2D newLoc = gob.getLocation2D(12);
+                // The turned object's top-left corner, which is what loc stands for; its location,
+                // the turned origin, may now be another corner.
+                Rectangle2D turned = gob.getBounds2D(12);
+                Point2D newLoc = new Point2D.Double(turned.getMinX(), turned.getMinY());
 
                 trans = new AffineTransform();
                 trans.translate(loc.getX() - newLoc.getX(), loc.getY() - newLoc.getY());
