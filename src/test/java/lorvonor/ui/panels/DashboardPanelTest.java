@@ -247,6 +247,7 @@ public class DashboardPanelTest {
 		assertEquals(Color.BLACK, editor.getCurrentForegroundColor());
 		MouseDriver.click(wheel, LEFT, 12, 12);
 		MouseDriver.click(wheel, RIGHT, 12, 12);
+		MouseDriver.click(wheel, LEFT, 195, 100);
 		assertEquals("the transparent corner is no colour", Color.BLACK, editor.getCurrentForegroundColor());
 		assertEquals(fill, editor.getCurrentBackgroundColor());
 	}

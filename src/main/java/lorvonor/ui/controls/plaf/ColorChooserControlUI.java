@@ -171,9 +171,8 @@ public class ColorChooserControlUI extends AbstractCircularControlUI {
         double x = point.x * fx - ColorChooserControlUI.COLOR_WHEEL_INSET;
         double y = point.y * fy - ColorChooserControlUI.COLOR_WHEEL_INSET;
 
-        // The bounds check allows x equal to the width, for which getRGB throws.
-        if ( x < 0 || y < 0 || x > this.colorWheel.getWidth()
-                || y > this.colorWheel.getHeight() ) {
+        if ( x < 0 || y < 0 || x >= this.colorWheel.getWidth()
+                || y >= this.colorWheel.getHeight() ) {
             return null;
         } else {
             int rgb = this.colorWheel.getRGB((int) x, (int) y);
