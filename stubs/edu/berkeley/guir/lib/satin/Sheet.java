@@ -10,6 +10,7 @@ import edu.berkeley.guir.lib.satin.event.StrokeEvent;
 import edu.berkeley.guir.lib.satin.event.UpdateStrokeEvent;
 import edu.berkeley.guir.lib.satin.graphics.SatinGraphics;
 import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
+import edu.berkeley.guir.lib.satin.interpreter.InterpreterImpl;
 import edu.berkeley.guir.lib.satin.objects.GraphicalObject;
 import edu.berkeley.guir.lib.satin.objects.GraphicalObjectGroupImpl;
 import edu.berkeley.guir.lib.satin.stroke.TimedStroke;
@@ -50,9 +51,8 @@ public class Sheet extends JComponent implements SatinConstants {
 	private final AffineTransform view = new AffineTransform();
 	private Interpreter inkInterpreter;
 	private Interpreter gestureInterpreter;
-	private boolean acceptLeft = true;
-	private boolean acceptMiddle = true;
-	private boolean acceptRight = true;
+	/** Keeps which mouse buttons the sheet takes strokes from. */
+	private final InterpreterImpl buttons = new InterpreterImpl();
 	private boolean autoScroll = true;
 
 	/** The stroke being drawn, or null. */
@@ -84,15 +84,15 @@ public class Sheet extends JComponent implements SatinConstants {
 	}
 
 	public void setAcceptLeftButton(boolean flag) {
-		acceptLeft = flag;
+		buttons.setAcceptLeftButton(flag);
 	}
 
 	public void setAcceptMiddleButton(boolean flag) {
-		acceptMiddle = flag;
+		buttons.setAcceptMiddleButton(flag);
 	}
 
 	public void setAcceptRightButton(boolean flag) {
-		acceptRight = flag;
+		buttons.setAcceptRightButton(flag);
 	}
 
 	public void setInkInterpreter(Interpreter intrp) {
@@ -144,17 +144,15 @@ public class Sheet extends JComponent implements SatinConstants {
 		repaint();
 	}
 
-	private Interpreter interpreterFor(int button) {
-		switch (button) {
-		case MouseEvent.BUTTON1:
-			return acceptLeft ? inkInterpreter : null;
-		case MouseEvent.BUTTON2:
-			return acceptMiddle ? inkInterpreter : null;
-		case MouseEvent.BUTTON3:
-			return acceptRight ? gestureInterpreter : null;
-		default:
+	/**
+	 * The interpreter of the event's button: the gesture interpreter for the right button, the
+	 * ink interpreter for the others; null where the sheet does not take the button.
+	 */
+	private Interpreter interpreterFor(StrokeEvent evt) {
+		if (!buttons.accepts(evt)) {
 			return null;
 		}
+		return evt.isRightButton() ? gestureInterpreter : inkInterpreter;
 	}
 
 	private void addPoint(MouseEvent e) {
@@ -171,29 +169,21 @@ public class Sheet extends JComponent implements SatinConstants {
 	 * Hands the event to the interpreter of the stroke's button, if it takes it.
 	 */
 	private void dispatch(StrokeEvent evt) {
-		Interpreter intrp = interpreterFor(strokeButton);
-		if (intrp != null && intrp.accepts(evt)) {
-			if (evt instanceof NewStrokeEvent) {
-				intrp.handleNewStroke((NewStrokeEvent) evt);
-			} else if (evt instanceof UpdateStrokeEvent) {
-				intrp.handleUpdateStroke((UpdateStrokeEvent) evt);
-			} else {
-				intrp.handleSingleStroke((SingleStrokeEvent) evt);
-			}
-		}
+		InterpreterImpl.handle(interpreterFor(evt), evt);
 		renderStroke = evt.shouldRender();
 		repaint();
 	}
 
 	private void beginStroke(MouseEvent e) {
-		if (stroke != null || interpreterFor(e.getButton()) == null) {
+		TimedStroke started = new TimedStroke();
+		NewStrokeEvent evt = new NewStrokeEvent(this, started, e.getButton(), true);
+		if (stroke != null || interpreterFor(evt) == null) {
 			return;
 		}
-		stroke = new TimedStroke();
+		stroke = started;
 		strokeButton = e.getButton();
-		renderStroke = true;
 		addPoint(e);
-		dispatch(new NewStrokeEvent(this, stroke, strokeButton, renderStroke));
+		dispatch(evt);
 	}
 
 	private void continueStroke(MouseEvent e) {

@@ -12,6 +12,7 @@ import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * A polygon with double coordinates. As a Shape it is closed; as a sequence of points it may
@@ -27,8 +28,8 @@ public class Polygon2D implements Shape, Serializable {
 
 	public void addPoint(double x, double y) {
 		if (npoints == xpoints.length) {
-			xpoints = java.util.Arrays.copyOf(xpoints, npoints * 2);
-			ypoints = java.util.Arrays.copyOf(ypoints, npoints * 2);
+			xpoints = Arrays.copyOf(xpoints, npoints * 2);
+			ypoints = Arrays.copyOf(ypoints, npoints * 2);
 		}
 		xpoints[npoints] = x;
 		ypoints[npoints] = y;

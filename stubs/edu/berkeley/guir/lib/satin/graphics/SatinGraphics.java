@@ -13,6 +13,9 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What graphical objects paint with: a Graphics2D and the style of the object being painted.
@@ -96,13 +99,13 @@ public class SatinGraphics {
 	static boolean isClosed(Shape s) {
 		PathIterator it = s.getPathIterator(null);
 		double[] c = new double[6];
-		java.util.List points = new java.util.ArrayList();
+		List points = new ArrayList();
 		while (!it.isDone()) {
 			int type = it.currentSegment(c);
 			if (type == PathIterator.SEG_CLOSE) {
 				return true;
 			}
-			points.add(new java.awt.geom.Point2D.Double(c[0], c[1]));
+			points.add(new Point2D.Double(c[0], c[1]));
 			it.next();
 		}
 		int n = points.size();

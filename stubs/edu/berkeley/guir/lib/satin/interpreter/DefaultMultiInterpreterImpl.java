@@ -6,6 +6,7 @@ package edu.berkeley.guir.lib.satin.interpreter;
 
 import edu.berkeley.guir.lib.satin.event.NewStrokeEvent;
 import edu.berkeley.guir.lib.satin.event.SingleStrokeEvent;
+import edu.berkeley.guir.lib.satin.event.StrokeEvent;
 import edu.berkeley.guir.lib.satin.event.UpdateStrokeEvent;
 
 import java.util.ArrayList;
@@ -27,29 +28,20 @@ public class DefaultMultiInterpreterImpl extends InterpreterImpl {
 	}
 
 	public void handleNewStroke(NewStrokeEvent evt) {
-		for (Iterator it = new ArrayList(interpreters).iterator(); it.hasNext() && !evt.isConsumed();) {
-			Interpreter intrp = (Interpreter) it.next();
-			if (intrp.accepts(evt)) {
-				intrp.handleNewStroke(evt);
-			}
-		}
+		handToChildren(evt);
 	}
 
 	public void handleUpdateStroke(UpdateStrokeEvent evt) {
-		for (Iterator it = new ArrayList(interpreters).iterator(); it.hasNext() && !evt.isConsumed();) {
-			Interpreter intrp = (Interpreter) it.next();
-			if (intrp.accepts(evt)) {
-				intrp.handleUpdateStroke(evt);
-			}
-		}
+		handToChildren(evt);
 	}
 
 	public void handleSingleStroke(SingleStrokeEvent evt) {
+		handToChildren(evt);
+	}
+
+	private void handToChildren(StrokeEvent evt) {
 		for (Iterator it = new ArrayList(interpreters).iterator(); it.hasNext() && !evt.isConsumed();) {
-			Interpreter intrp = (Interpreter) it.next();
-			if (intrp.accepts(evt)) {
-				intrp.handleSingleStroke(evt);
-			}
+			handle((Interpreter) it.next(), evt);
 		}
 	}
 }

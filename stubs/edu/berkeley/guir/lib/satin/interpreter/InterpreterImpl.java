@@ -58,6 +58,23 @@ public class InterpreterImpl implements Interpreter, Serializable {
 		}
 	}
 
+	/**
+	 * Hands the event to the interpreter's handler for its kind, if the interpreter is there and
+	 * accepts the event's button.
+	 */
+	public static void handle(Interpreter intrp, StrokeEvent evt) {
+		if (intrp == null || !intrp.accepts(evt)) {
+			return;
+		}
+		if (evt instanceof NewStrokeEvent) {
+			intrp.handleNewStroke((NewStrokeEvent) evt);
+		} else if (evt instanceof UpdateStrokeEvent) {
+			intrp.handleUpdateStroke((UpdateStrokeEvent) evt);
+		} else {
+			intrp.handleSingleStroke((SingleStrokeEvent) evt);
+		}
+	}
+
 	public void handleNewStroke(NewStrokeEvent evt) {
 	}
 

@@ -41,7 +41,6 @@ public class GObJComponentWrapper extends GraphicalObjectImpl {
 	protected void defaultRender(SatinGraphics g) {
 		Rectangle2D bounds = getOutlineRef().getBounds2D();
 		component.setSize((int) bounds.getWidth(), (int) bounds.getHeight());
-		component.doLayout();
 		Composite before = g.applyTransparency(g.getStyle().getDrawTransparency());
 		Graphics2D g2 = (Graphics2D) g.getGraphics2D().create();
 		g.getGraphics2D().setComposite(before);

@@ -13,6 +13,7 @@ import edu.berkeley.guir.lib.satin.event.StrokeEvent;
 import edu.berkeley.guir.lib.satin.event.UpdateStrokeEvent;
 import edu.berkeley.guir.lib.satin.graphics.SatinGraphics;
 import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
+import edu.berkeley.guir.lib.satin.interpreter.InterpreterImpl;
 import edu.berkeley.guir.lib.satin.view.View;
 import edu.berkeley.guir.lib.satin.watch.Watcher;
 
@@ -164,11 +165,10 @@ public abstract class GraphicalObjectImpl implements GraphicalObject, Cloneable 
 	}
 
 	/**
-	 * The interpreter of this object that takes the event's button, or null.
+	 * Hands the event to this object's interpreter for its button.
 	 */
-	private Interpreter interpreterFor(StrokeEvent evt) {
-		Interpreter intrp = evt.isRightButton() ? gestureInterpreter : inkInterpreter;
-		return (intrp != null && intrp.accepts(evt)) ? intrp : null;
+	private void interpret(StrokeEvent evt) {
+		InterpreterImpl.handle(evt.isRightButton() ? gestureInterpreter : inkInterpreter, evt);
 	}
 
 	public void onNewStroke(NewStrokeEvent evt) {
@@ -190,10 +190,7 @@ public abstract class GraphicalObjectImpl implements GraphicalObject, Cloneable 
 	}
 
 	public void handleNewStroke(NewStrokeEvent evt) {
-		Interpreter intrp = interpreterFor(evt);
-		if (intrp != null) {
-			intrp.handleNewStroke(evt);
-		}
+		interpret(evt);
 	}
 
 	public void onUpdateStroke(UpdateStrokeEvent evt) {
@@ -215,10 +212,7 @@ public abstract class GraphicalObjectImpl implements GraphicalObject, Cloneable 
 	}
 
 	public void handleUpdateStroke(UpdateStrokeEvent evt) {
-		Interpreter intrp = interpreterFor(evt);
-		if (intrp != null) {
-			intrp.handleUpdateStroke(evt);
-		}
+		interpret(evt);
 	}
 
 	public void onSingleStroke(SingleStrokeEvent evt) {
@@ -240,10 +234,7 @@ public abstract class GraphicalObjectImpl implements GraphicalObject, Cloneable 
 	}
 
 	public void handleSingleStroke(SingleStrokeEvent evt) {
-		Interpreter intrp = interpreterFor(evt);
-		if (intrp != null) {
-			intrp.handleSingleStroke(evt);
-		}
+		interpret(evt);
 	}
 
 	// --- style ---

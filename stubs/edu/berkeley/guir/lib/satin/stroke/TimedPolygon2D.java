@@ -7,6 +7,7 @@ package edu.berkeley.guir.lib.satin.stroke;
 import edu.berkeley.guir.lib.awt.geom.Polygon2D;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * The points of a stroke, each with the time in milliseconds at which it was drawn.
@@ -20,7 +21,7 @@ public class TimedPolygon2D extends Polygon2D implements Serializable {
 	public void addPoint(double x, double y, long time) {
 		addPoint(x, y);
 		if (npoints > times.length) {
-			times = java.util.Arrays.copyOf(times, xpoints.length);
+			times = Arrays.copyOf(times, xpoints.length);
 		}
 		times[npoints - 1] = time;
 	}

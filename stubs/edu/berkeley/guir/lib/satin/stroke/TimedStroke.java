@@ -11,6 +11,7 @@ import edu.berkeley.guir.lib.satin.objects.GraphicalObjectImpl;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 /**
  * A stroke drawn with the pen or mouse: a polyline of timed points, painted as an open line.
@@ -35,7 +36,7 @@ public class TimedStroke extends GraphicalObjectImpl {
 	public TimedStroke(TimedPolygon2D aPoly) {
 		poly = aPoly;
 		setHasClosedBoundingPoints(false);
-		java.awt.geom.Rectangle2D bounds = poly.getBounds2D();
+		Rectangle2D bounds = poly.getBounds2D();
 		shift(-bounds.getX(), -bounds.getY());
 		setTransform(AffineTransform.getTranslateInstance(bounds.getX(), bounds.getY()));
 	}

@@ -65,7 +65,7 @@ public class PieMenu extends JMenu {
 	/**
 	 * Opens this menu at the point on the component.
 	 */
-	public void showAt(Component c, Point p) {
+	private void showAt(Component c, Point p) {
 		getPopupMenu().setBackground(defaultFillColor);
 		getPopupMenu().show(c, p.x + HOLD_SLOP, p.y + HOLD_SLOP);
 	}

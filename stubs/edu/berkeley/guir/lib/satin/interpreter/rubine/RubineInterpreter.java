@@ -11,6 +11,7 @@ import edu.berkeley.guir.lib.satin.recognizer.Classification;
 import edu.berkeley.guir.lib.satin.stroke.TimedStroke;
 
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -159,7 +160,7 @@ public class RubineInterpreter extends InterpreterImpl {
 		for (int i = 1; i < path.npoints; i++) {
 			length += path.getPoint(i - 1).distance(path.getPoint(i));
 		}
-		java.awt.geom.Rectangle2D bounds = path.getBounds2D();
+		Rectangle2D bounds = path.getBounds2D();
 		double size = Math.max(bounds.getWidth(), bounds.getHeight());
 		if (length == 0 || size == 0) {
 			return null;
