@@ -78,6 +78,7 @@ public class Slide extends AbstractPropertyChangeSource
 
    /**
     * Starts a render thread per slide that draws the first icon at once.
+    * As a daemon thread it does not keep the program running once the window is closed.
     */
    private void init()
    {
@@ -86,6 +87,7 @@ public class Slide extends AbstractPropertyChangeSource
       this.sheet.setBackground(Color.WHITE);
       this.imageRenderer = new RendererThread(this);
       this.imageRenderer.setPriority(Thread.NORM_PRIORITY - 1);
+      this.imageRenderer.setDaemon(true);
       this.imageRenderer.start();
    }
 
@@ -302,11 +304,12 @@ public class Slide extends AbstractPropertyChangeSource
                this.slide.renderIcon();
                try
                {
-                  // An interrupt is swallowed and just leads to another render.
+                  // An interrupt ends the thread, as a host that stops the program asks.
                   this.wait();
                }
                catch (InterruptedException e)
                {
+                  return;
                }
             }
          }  

@@ -3,6 +3,7 @@ package lorvonor.ui.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,20 @@ public class PresentationFrameTest {
 			}
 		});
 		assertFalse("closing disposes the frame", frame.isDisplayable());
+		// The program ends once only daemon threads and this test's own thread are left.
+		for (int i = 0; i < 100 && keepsRunning() != null; i++) {
+			Thread.sleep(50);
+		}
+		assertNull("no thread keeps the program running", keepsRunning());
+	}
+
+	private static Thread keepsRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!thread.isDaemon() && thread != Thread.currentThread()) {
+				return thread;
+			}
+		}
+		return null;
 	}
 
 	private static PresentationFrame findFrame() {
