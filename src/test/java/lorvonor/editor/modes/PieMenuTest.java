@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import lorvonor.MouseDriver;
+import lorvonor.Snapshot;
 import lorvonor.editor.Editor;
 import lorvonor.editor.shared.items.DiagramItem;
 import lorvonor.editor.shared.items.DiagramItemGroup;
@@ -33,16 +34,65 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class PieMenuTest {
 
-	private PresentationFrame frame;
+	// The modes are kept in static fields and gather the sheets' gesture interpreters as they are
+	// installed, so all tests share one presentation and start from an empty slide.
+	private static LocalPresentation presentation;
+	private static PresentationFrame frame;
+	private static Sheet sheet;
 
-	@After
-	public void tearDown() {
+	@BeforeClass
+	public static void openTheFrame() throws Exception {
+		MouseDriver.onEdt(new Runnable() {
+			public void run() {
+			}
+		});
+		presentation = new LocalPresentation();
+		frame = new PresentationFrame(presentation);
+		sheet = presentation.getCurrentSlide().getSatinSheet();
+		for (int i = 0; i < 100 && !sheet.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	@Before
+	public void emptyTheSlide() {
+		presentation.getCurrentSlide().getActiveLayer().clean();
+		presentation.getEditor().setCurrentForegroundColor(Color.BLACK);
+	}
+
+	@AfterClass
+	public static void close() {
 		frame.dispose();
+	}
+
+	/** Presses and holds on the sheet, then releases; returns the menu that opened. */
+	private static JPopupMenu openMenu() throws Exception {
+		MouseDriver.onEdt(new Runnable() {
+			public void run() {
+				sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON1_DOWN_MASK, 800, 600, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		Thread.sleep(900);
+		final JPopupMenu[] popup = new JPopupMenu[1];
+		MouseDriver.onEdt(new Runnable() {
+			public void run() {
+				Window[] windows = Window.getWindows();
+				for (int i = 0; i < windows.length && popup[0] == null; i++) {
+					popup[0] = findPopup(windows[i]);
+				}
+				sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+						0, 800, 600, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		return popup[0];
 	}
 
 	private static JPopupMenu findPopup(Component c) {
@@ -84,44 +134,17 @@ public class PieMenuTest {
 
 	@Test
 	public void pressAndHoldOpensTheMenuAndItsEntriesActOnTheSelection() throws Exception {
-		MouseDriver.onEdt(new Runnable() {
-			public void run() {
-			}
-		});
-		final LocalPresentation presentation = new LocalPresentation();
-		frame = new PresentationFrame(presentation);
-		final Sheet sheet = presentation.getCurrentSlide().getSatinSheet();
-		for (int i = 0; i < 100 && !sheet.isShowing(); i++) {
-			Thread.sleep(50);
-		}
 		MouseDriver.stroke(sheet, LEFT, 300, 300, 400, 340);
 		MouseDriver.stroke(sheet, LEFT, 500, 300, 600, 340);
 		MouseDriver.stroke(sheet, RIGHT, MouseDriver.circle(450, 320, 220, 120));
 		final List items = new ArrayList(presentation.getCurrentSlide().getActiveLayer().getDiagramItems());
 
-		MouseDriver.onEdt(new Runnable() {
-			public void run() {
-				sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-						InputEvent.BUTTON1_DOWN_MASK, 800, 600, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-		Thread.sleep(900);
-		final JPopupMenu[] popup = new JPopupMenu[1];
-		MouseDriver.onEdt(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length && popup[0] == null; i++) {
-					popup[0] = findPopup(windows[i]);
-				}
-				sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
-						0, 800, 600, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-		assertNotNull("the menu opens", popup[0]);
+		JPopupMenu popup = openMenu();
+		assertNotNull("the menu opens", popup);
 		assertEquals("the press drew nothing", 2, presentation.getCurrentSlide().getActiveLayer().getDiagramItems().size());
 
 		List entries = new ArrayList();
-		assertEquals(java.util.Arrays.asList("Group", "Ungroup", "Edit", "Modify"), labels(popup[0], entries));
+		assertEquals(java.util.Arrays.asList("Group", "Ungroup", "Edit", "Modify"), labels(popup, entries));
 		assertEquals(java.util.Arrays.asList("Cut", "Copy", "Paste", "Delete"),
 				labels(((JMenu) item(entries, "Edit")).getPopupMenu(), entries));
 		assertEquals(java.util.Arrays.asList("Style", "Solid Line", "Dashed Line", "Fill Color", "Draw Color", "Line Width"),
@@ -161,5 +184,23 @@ public class PieMenuTest {
 		item(entries, "Ungroup").doClick();
 		item(entries, "Delete").doClick();
 		assertEquals("the copies are left", 2, presentation.getCurrentSlide().getActiveLayer().getDiagramItems().size());
+	}
+
+	@Test
+	public void aModifyEntryOnAGroupChangesHowItsMembersAreDrawn() throws Exception {
+		MouseDriver.stroke(sheet, LEFT, 300, 300, 400, 340);
+		MouseDriver.stroke(sheet, LEFT, 500, 300, 600, 340);
+		MouseDriver.stroke(sheet, RIGHT, MouseDriver.circle(450, 320, 220, 120));
+		List entries = new ArrayList();
+		labels(openMenu(), entries);
+		labels(((JMenu) item(entries, "Modify")).getPopupMenu(), entries);
+		item(entries, "Group").doClick();
+		presentation.getEditor().setCurrentForegroundColor(Color.RED);
+		item(entries, "Draw Color").doClick();
+		// A second lasso deselects the group, which is drawn half transparent while selected.
+		MouseDriver.stroke(sheet, RIGHT, MouseDriver.circle(450, 320, 220, 120));
+		Snapshot shot = new Snapshot(sheet);
+		assertTrue("the members are red", shot.count(Color.RED) > 0);
+		assertEquals("none is black", 0, shot.count(Color.BLACK));
 	}
 }

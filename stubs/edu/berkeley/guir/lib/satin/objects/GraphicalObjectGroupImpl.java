@@ -7,28 +7,81 @@ package edu.berkeley.guir.lib.satin.objects;
 import edu.berkeley.guir.lib.satin.graphics.SatinGraphics;
 import edu.berkeley.guir.lib.satin.watch.Watchable;
 
+import java.awt.Color;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A group of graphical objects. Its own bounds are an empty rectangle at its location; the
  * bounds of its members together are the collection bounds. Members are painted in order, the
- * last on top, through the group's transform, and with its draw transparency.
+ * last on top, through the group's transform, and with its draw transparency. The other
+ * attributes of its style are handed on to the members when a new style changes them.
  */
 public class GraphicalObjectGroupImpl extends GraphicalObjectImpl implements GraphicalObjectGroup {
 
+	/** A colour of the group's style that no style set on the group has given yet. */
+	private static final Color UNSET = new Color(0, 0, 0, 0);
+
 	private List members = new CopyOnWriteArrayList();
 
+	/**
+	 * The group starts with no colours, line width or dashes of its own (a dash array of 0, which
+	 * the Line Width entry reads as solid), so its members keep theirs until a style sets one,
+	 * whatever value it sets.
+	 */
 	public GraphicalObjectGroupImpl() {
 		getOutlineRef().moveTo(0f, 0f);
+		Style own = getStyleRef();
+		own.setDrawColor(UNSET);
+		own.setFillColor(UNSET);
+		own.setFontColor(UNSET);
+		own.setLineWidth(Float.NaN);
+		own.setDashArray(new float[] { 0f });
+	}
+
+	/**
+	 * Sets the group's style, and gives the members each colour, the line width and the dashes
+	 * in which it differs from the group's. The draw transparency stays the group's own, as
+	 * selecting the group sets only that.
+	 */
+	public Style setStyle(Style newStyle) {
+		Style own = getStyleRef();
+		for (Iterator it = members.iterator(); newStyle != null && it.hasNext();) {
+			GraphicalObject gob = (GraphicalObject) it.next();
+			Style style = gob.getStyle();
+			if (changes(own.getDrawColor(), newStyle.getDrawColor())) {
+				style.setDrawColor(newStyle.getDrawColor());
+			}
+			if (changes(own.getFillColor(), newStyle.getFillColor())) {
+				style.setFillColor(newStyle.getFillColor());
+			}
+			if (changes(own.getFontColor(), newStyle.getFontColor())) {
+				style.setFontColor(newStyle.getFontColor());
+			}
+			if (Float.compare(own.getLineWidth(), newStyle.getLineWidth()) != 0) {
+				style.setLineWidth(newStyle.getLineWidth());
+			}
+			if (!Arrays.equals(own.getDashArray(), newStyle.getDashArray())) {
+				style.setDashArray(newStyle.getDashArray());
+			}
+			gob.setStyle(style);
+		}
+		return super.setStyle(newStyle);
+	}
+
+	/** Whether the new colour changes the group's; any colour changes an unset one. */
+	private static boolean changes(Color own, Color newColor) {
+		return own != newColor && (own == UNSET || !Objects.equals(own, newColor));
 	}
 
 	protected void defaultRender(SatinGraphics g) {
