@@ -7,6 +7,8 @@ import lorvonor.util.AbstractPropertyChangeSource;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -66,6 +68,18 @@ public abstract class Presentation extends AbstractPropertyChangeSource
       this.currentSlide = new Slide(new Integer(1), this);
       this.editor.setEditorMode(new FreeDrawEditorMode());
    }
+
+   /**
+    * The maps, the editor and the slide are not serialized, so a read presentation builds them as a
+    * new one does; the ID counter goes on from where it was.
+    */
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+   {
+      in.defaultReadObject();
+      int lastObjectID = this.objectID;
+      this.init();
+      this.objectID = lastObjectID;
+   }
    
    public void updatePenLocation(PenLocation aLocation)
    {
@@ -75,11 +89,11 @@ public abstract class Presentation extends AbstractPropertyChangeSource
    }
    
    /**
-    * Looks up by the given String, which differs from the Integer key used when storing.
+    * Only the latest location is kept, under the Integer 1, so that is the key looked up.
     */
    public PenLocation getPenLocation(String aVCardID)
    {
-      return (PenLocation)this.lastKnownLocations.get(aVCardID);
+      return (PenLocation)this.lastKnownLocations.get(new Integer(1));
    }
    
    public Editor getEditor()

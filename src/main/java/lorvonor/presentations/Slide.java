@@ -9,6 +9,7 @@ import edu.berkeley.guir.lib.satin.SatinConstants;
 import edu.berkeley.guir.lib.satin.Sheet;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -18,6 +19,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Vector;
@@ -96,9 +98,39 @@ public class Slide extends AbstractPropertyChangeSource
       return presentation;
    }
 
+   /**
+    * A read slide has no presentation, sheet or render thread: it gets them here as a new slide
+    * does, and its sheet is given the items of its layers.
+    */
    void setPresentation(Presentation aPresentation)
    {
       this.presentation = aPresentation;
+      if (this.sheet == null)
+      {
+         this.addPropertyChangeListener(this.presentation);
+         this.init();
+         for (SlideLayer layer = this.rootLayer; layer != null; layer = layer.getHigherLayer())
+         {
+            Object[] items = layer.getDiagramItems().toArray();
+            for (int i = 0; i < items.length; i++)
+            {
+               this.propertyChange(new PropertyChangeEvent(layer, SlideLayer.DIAGRAM_ITEMS_COLLECTION,
+                  null, items[i]));
+            }
+         }
+      }
+   }
+
+   /**
+    * Listeners are not serialized, so the read slide listens to its layers again.
+    */
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+   {
+      in.defaultReadObject();
+      for (SlideLayer layer = this.rootLayer; layer != null; layer = layer.getHigherLayer())
+      {
+         layer.addPropertyChangeListener(this);
+      }
    }
 
    public Sheet getSatinSheet()
@@ -118,23 +150,27 @@ public class Slide extends AbstractPropertyChangeSource
    public void renderIcon()
    {
       BufferedImage image;
+      Graphics graphics;
       Rectangle2D currentSize = this.sheet.getBounds2D();
       if (currentSize.getWidth() == 0.0 || currentSize.getHeight() == 0.0)
       {
          image = new BufferedImage(ICON_WIDTH, ICON_HEIGHT,
                                 BufferedImage.TYPE_INT_RGB);
-         image.getGraphics().setColor(this.sheet.getBackground());
-         image.getGraphics().fillRect(0, 0, ICON_WIDTH, ICON_HEIGHT);
+         graphics = image.getGraphics();
+         graphics.setColor(this.sheet.getBackground());
+         graphics.fillRect(0, 0, ICON_WIDTH, ICON_HEIGHT);
       }
       else
       {
          // Sizes are truncated to int; a 250.7 by 120.2 sheet gives a 250 by 120 image.
          image = new BufferedImage((int) currentSize.getWidth(), (int) currentSize.getHeight(),
                                    BufferedImage.TYPE_INT_RGB);
-         image.getGraphics().setColor(this.sheet.getBackground());
-         image.getGraphics().fillRect(0, 0, (int) currentSize.getWidth(), (int) currentSize.getHeight());
+         graphics = image.getGraphics();
+         graphics.setColor(this.sheet.getBackground());
+         graphics.fillRect(0, 0, (int) currentSize.getWidth(), (int) currentSize.getHeight());
       }
-      this.sheet.paintAll(image.getGraphics());
+      this.sheet.paintAll(graphics);
+      graphics.dispose();
       // The result is always scaled to ICON_WIDTH by ICON_HEIGHT, whatever the sheet size.
       this.icon = new ImageIcon(image.getScaledInstance(ICON_WIDTH, ICON_HEIGHT, Image.SCALE_SMOOTH));
       this.firePropertyChange(ICON_HAS_CHANGED, null, this.icon);
@@ -153,11 +189,13 @@ public class Slide extends AbstractPropertyChangeSource
    }
 
    /**
-    * Switches the presentation to the given slide before announcing this slide's removal.
+    * Switches the presentation to the given slide before announcing this slide's removal; the
+    * removed slide's render thread ends.
     */
    public void removeThisAndShow(Slide toShow)
    {
       this.presentation.setCurrentSlide(toShow);
+      this.imageRenderer.interrupt();
       this.firePropertyChange(HAS_BEEN_REMOVED, this, null);
    }
 
@@ -203,35 +241,36 @@ public class Slide extends AbstractPropertyChangeSource
       // to (0, 0); others go to their stored coordinates.
       if (evt.equals(SlideLayer.DIAGRAM_ITEMS_COLLECTION))
       {
-         if (newVal != null)
+         // The render thread paints the sheet while it holds its own lock, so the sheet is changed
+         // under that lock too; then the thread is woken so the icon is redrawn after the change.
+         synchronized (imageRenderer)
          {
-            DiagramItem ditem = (DiagramItem)newVal;
-            if (ditem.getX() == -1 && ditem.getY() == -1)
+            if (newVal != null)
             {
-               if (ditem instanceof EllipseItem)
+               DiagramItem ditem = (DiagramItem)newVal;
+               if (ditem.getX() == -1 && ditem.getY() == -1)
                {
-                  this.sheet.add(ditem.getGOBWrapper()).moveTo(12, 0, 0);
-                  System.out.println("Ellipse bound: "+ditem.getGOBWrapper().getBounds2D(12));
+                  if (ditem instanceof EllipseItem)
+                  {
+                     this.sheet.add(ditem.getGOBWrapper()).moveTo(12, 0, 0);
+                     System.out.println("Ellipse bound: "+ditem.getGOBWrapper().getBounds2D(12));
+                  }
+                  else
+                  {
+                     this.sheet.add(ditem.getGOBWrapper());
+                  }
                }
                else
                {
-                  this.sheet.add(ditem.getGOBWrapper());
+                  this.sheet.add(ditem.getGOBWrapper()).moveTo(12, ditem.getX(),
+                     ditem.getY());
                }
             }
-            else
+            if (oldVal != null)
             {
-               this.sheet.add(ditem.getGOBWrapper()).moveTo(12, ditem.getX(),
-                  ditem.getY());
+               this.sheet.remove(((DiagramItem)oldVal).getGOBWrapper());
             }
-         }
-         if (oldVal != null)
-         {
-            this.sheet.remove(((DiagramItem)oldVal).getGOBWrapper());
-         }
-         // Wakes the render thread so the icon is redrawn after the item change.
-         synchronized (imageRenderer)
-         {
-           this.imageRenderer.notify();
+            this.imageRenderer.notify();
          }
          // Forwards the change under this slide's own property name for the presentation.
          this.firePropertyChange(DIAGRAM_ITEMS_COLLECTION, oldVal, newVal);
