@@ -187,6 +187,24 @@ public class PieMenuTest {
 	}
 
 	@Test
+	public void lineWidthOnADashedAndASolidItemKeepsEachItsOwnLine() throws Exception {
+		MouseDriver.stroke(sheet, LEFT, 300, 300, 400, 340);
+		MouseDriver.stroke(sheet, LEFT, 500, 300, 600, 340);
+		List items = new ArrayList(presentation.getCurrentSlide().getActiveLayer().getDiagramItems());
+		MouseDriver.stroke(sheet, RIGHT, MouseDriver.circle(350, 320, 90, 70));
+		List entries = new ArrayList();
+		labels(openMenu(), entries);
+		labels(((JMenu) item(entries, "Modify")).getPopupMenu(), entries);
+		item(entries, "Dashed Line").doClick();
+		MouseDriver.stroke(sheet, RIGHT, MouseDriver.circle(550, 320, 90, 70));
+		presentation.getEditor().setCurrentLineWidth(8);
+		item(entries, "Line Width").doClick();
+		assertArrayEquals(new float[] { 20.0f }, ((DiagramItem) items.get(0)).getOldStyle().getDashArray(), 0.0f);
+		assertEquals(8.0f, ((DiagramItem) items.get(1)).getOldStyle().getLineWidth(), 0.0f);
+		assertNull("the solid item stays solid", ((DiagramItem) items.get(1)).getOldStyle().getDashArray());
+	}
+
+	@Test
 	public void aModifyEntryOnAGroupChangesHowItsMembersAreDrawn() throws Exception {
 		MouseDriver.stroke(sheet, LEFT, 300, 300, 400, 340);
 		MouseDriver.stroke(sheet, LEFT, 500, 300, 600, 340);

@@ -456,8 +456,11 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
             // A dash array whose first entry is non-zero counts as dashed.
             if (dasharr != null && dasharr.length > 0 && dasharr[0] != 0) {
                 // the selected item is currently dashed and we
-                // need to update the dash sizes
-                makeSelectedDashed();
+                // need to update its dash sizes; solid items stay solid
+                Style dashedStyle = (Style) item.getOldStyle().clone();
+                dashedStyle.setDashArray(new float[] { 2.5f * editor.getCurrentLineWidth() });
+                dashedStyle.setDashPhase(0);
+                setStyle(item, item.getOldStyle(), dashedStyle);
             }
         }
     }
