@@ -145,6 +145,9 @@ public class TextModeTest {
 		MouseDriver.click(sheet, LEFT, 700, 650);
 		assertEquals("a click outside every box chooses none", Color.WHITE, area(second).getBackground());
 		assertEquals(Color.WHITE, area(first).getBackground());
+
+		TextItem upAndLeft = box(700, 600, 500, 450);
+		assertEquals("a drag up and left", new Rectangle2D.Double(500, 450, 200, 150), upAndLeft.getGOBWrapper().getBounds2D(12));
 	}
 
 	@Test

@@ -100,9 +100,9 @@ public class TextBoxInterpreter extends InterpreterImpl {
         double endX = str.getEndPoint2D(12).getX();
         double endY = str.getEndPoint2D(12).getY();
 
-        // Dragging up or left from the start gives a negative width or height.
-        Rectangle2D newBound = new Rectangle2D.Double(startX, startY, endX
-                - startX, endY - startY);
+        // Dragging up or left from the start makes the end point the top or left edge.
+        Rectangle2D newBound = new Rectangle2D.Double(Math.min(startX, endX),
+                Math.min(startY, endY), Math.abs(endX - startX), Math.abs(endY - startY));
         textBound.setBoundingPoints2D(12, newBound);
     }
 
@@ -158,14 +158,15 @@ public class TextBoxInterpreter extends InterpreterImpl {
       area.setWrapStyleWord(true);
       area.setForeground(style.getDrawColor());
       area.setBackground(style.getFillColor());
-      // The start point and size are truncated to int pixels.
-      area.setBounds((int) startX, (int) startY, d.width, d.height);
+      // The outline's top-left corner and size are truncated to int pixels.
+      area.setBounds((int) textBound.getBounds2D(12).getX(),
+          (int) textBound.getBounds2D(12).getY(), d.width, d.height);
 
       GObJComponentWrapper wrapper = new GObJComponentWrapper(area);
 
       TextItem item = new TextItem(id, wrapper);
-      item.setX(startX);
-      item.setY(startY);
+      item.setX(textBound.getBounds2D(12).getX());
+      item.setY(textBound.getBounds2D(12).getY());
 
       // The item is both inserted as a diagram item and registered with the mode's text items.
       mode.insertDiagramItem(item);      
