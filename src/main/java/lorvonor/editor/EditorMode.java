@@ -32,7 +32,7 @@ public abstract class EditorMode extends Mode {
 	protected EditorMode defaultSubmode;
 	/**
 	 * Keeps the interpreters following the presentation's current slide while this mode is
-	 * installed; a slide change to null would fail here.
+	 * installed; a slide change to null leaves no slide to install them in.
 	 */
 	private PropertyChangeListener interpreterInstaller = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent event) {
@@ -40,11 +40,13 @@ public abstract class EditorMode extends Mode {
 			if (prop.equals("currentSlide")) {
 				// install interpreters in slide's sheet
 				currentSlide = (Slide)event.getNewValue();
-				Sheet sheet = currentSlide.getSatinSheet();
-				// New interpreters are created per slide change, unlike installMode, which reuses
-				// the ones made in the constructor.
-				sheet.setInkInterpreter(createInkInterpreter());
-				sheet.setGestureInterpreter(createGestureInterpreter());
+				if (currentSlide != null) {
+					Sheet sheet = currentSlide.getSatinSheet();
+					// New interpreters are created per slide change, unlike installMode, which
+					// reuses the ones made in the constructor.
+					sheet.setInkInterpreter(createInkInterpreter());
+					sheet.setGestureInterpreter(createGestureInterpreter());
+				}
 			}
 		}
 	};

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import lorvonor.MouseDriver;
 import lorvonor.Snapshot;
+import lorvonor.editor.shared.commands.InsertNewDiagramItemCommand;
 import lorvonor.editor.shared.items.DiagramItem;
 import lorvonor.editor.shared.items.FreeStroke;
 import lorvonor.presentations.LocalPresentation;
 import lorvonor.presentations.Slide;
 
 import edu.berkeley.guir.lib.satin.Sheet;
+import edu.berkeley.guir.lib.satin.stroke.TimedStroke;
 
 import java.awt.Color;
 import java.awt.event.InputEvent;
@@ -83,6 +85,27 @@ public class FreeDrawingTest {
 
 		MouseDriver.stroke(sheet, RIGHT, 100, 100, 300, 300);
 		assertEquals("a right drag leaves nothing", 2, items().size());
+	}
+
+	@Test
+	public void drawingFollowsTheCurrentSlideAndAnItemGoesOnlyToItsOwnSlide() {
+		Slide other = new Slide(new Integer(2), presentation);
+		other.getSatinSheet().setSize(600, 400);
+		presentation.setCurrentSlide(null);
+		presentation.setCurrentSlide(other);
+		MouseDriver.stroke(other.getSatinSheet(), LEFT, 100, 200, 200, 260, 300, 220);
+		assertEquals("drawn on the new current slide", 1, other.getActiveLayer().getDiagramItems().size());
+
+		// an insert made on the first slide, executed while the other is current, as a peer's is
+		TimedStroke stroke = new TimedStroke();
+		stroke.addPoint(10, 10, 0);
+		stroke.addPoint(90, 90, 100);
+		InsertNewDiagramItemCommand insert = new InsertNewDiagramItemCommand(slide.getActiveLayer(),
+				new FreeStroke(presentation.createObjectID(), stroke));
+		insert.setContext(presentation);
+		insert.execute();
+		assertEquals("not put on the other slide", 1, other.getActiveLayer().getDiagramItems().size());
+		assertEquals(0, items().size());
 	}
 
 	@Test

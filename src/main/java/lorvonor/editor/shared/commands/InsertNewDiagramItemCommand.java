@@ -35,7 +35,7 @@ public class InsertNewDiagramItemCommand extends AbstractNetworkCommand {
    * @param aItem The item to be added.
    */
   public InsertNewDiagramItemCommand(SlideLayer layer, DiagramItem aItem) {
-    // The slide ID is recorded, but execute inserts into whichever slide is current on the
+    // The slide ID is recorded, so execute inserts only while that slide is current on the
     // executing side.
     this.slideID = layer.getSlide().getUniqueID();
     this.layerID = layer.getLayerNumber();
@@ -45,6 +45,12 @@ public class InsertNewDiagramItemCommand extends AbstractNetworkCommand {
   public void execute() {
     Presentation pres = (Presentation)getContext();
     Slide slide = pres.getCurrentSlide();
+    // The presentation knows no slide but its current one; an item for another slide is
+    // reported and skipped rather than put on the wrong slide.
+    if (slide == null || !slide.getUniqueID().equals(slideID)) {
+      System.out.println("DiagramItem cannot be inserted: slide UniqueID = " + slideID);
+      return;
+    }
     // The second argument to getLayer is true, so the requested layer is presumably created if the
     // slide lacks it.
     SlideLayer layer = slide.getLayer(layerID, true);
