@@ -93,7 +93,7 @@ public class ResizeRotateSelectedInterpreter extends InterpreterImpl
         // These accumulate the union of all selected bounds. A press inside any single bound
         // aborts earlier.
         double minX = java.lang.Double.MAX_VALUE, minY = java.lang.Double.MAX_VALUE;
-        double maxX = java.lang.Double.MIN_VALUE, maxY = java.lang.Double.MIN_VALUE;
+        double maxX = -java.lang.Double.MAX_VALUE, maxY = -java.lang.Double.MAX_VALUE;
 
         // for each of the selected item
         for (int i = 0; i < selectedItems.length; i++)
