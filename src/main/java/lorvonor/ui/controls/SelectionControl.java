@@ -163,22 +163,22 @@ public abstract class SelectionControl extends AbstractCircularControl {
             // place unselect buttons around the center
             Vector unselected = this.getUnselectedButtons();
             // With n ring buttons the half circle is split into n - 1 steps, e.g. 4 buttons give
-            // steps of PI/3 placed at PI/3, 2PI/3, PI and 4PI/3. With one button segments is 0 and
-            // step is infinite, so sin and cos give NaN positions.
+            // steps of PI/3 placed at PI, 2PI/3, PI/3 and 0. One button is placed at PI and its
+            // step is never used.
             int segments = unselected.size() - 1;
             double step = Math.PI / segments;
             // initial point
-            double i = step;
+            double i = Math.PI;
             for ( int j = 0; j < unselected.size(); j++ ) {
-                // Sine on x and cosine on y make the angle run from straight down and sweep toward
-                // the right side.
+                // Sine on x and cosine on y make the angle 0 straight down and PI straight up, so
+                // the buttons sweep from the top down the right side.
                 double x = Math.sin(i);
                 double y = Math.cos(i);
                 JButton button = (JButton) unselected.get(j);
                 button.setSize(button.getPreferredSize());
                 this.positionAround(button, centerX + x * SelectionControlLayout.RADIUS, centerY + y * SelectionControlLayout.RADIUS);
                 // next point
-                i = i + step;
+                i = i - step;
             }
         }
 

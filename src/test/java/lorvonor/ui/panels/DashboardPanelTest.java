@@ -13,7 +13,9 @@ import lorvonor.MouseDriver;
 import lorvonor.Snapshot;
 import lorvonor.editor.Editor;
 import lorvonor.editor.EditorMode;
+import lorvonor.editor.Mode;
 import lorvonor.editor.modes.DiagramBasicEditorMode;
+import lorvonor.editor.modes.DiagramEditorMode;
 import lorvonor.editor.modes.DiagramFlowEditorMode;
 import lorvonor.editor.modes.FreeDrawEditorMode;
 import lorvonor.editor.modes.TextEditorMode;
@@ -26,6 +28,7 @@ import lorvonor.ui.controls.DiagramTypeSelectionControl;
 import lorvonor.ui.controls.EditorSelectionControl;
 import lorvonor.ui.controls.LineWidthControl;
 import lorvonor.ui.controls.ScrollControl;
+import lorvonor.ui.controls.SelectionControl;
 import lorvonor.ui.controls.TextBigLettersControl;
 import lorvonor.ui.controls.TextNumbersControl;
 import lorvonor.ui.controls.TextPunctuationsControl;
@@ -177,6 +180,54 @@ public class DashboardPanelTest {
 			}
 			cells.add(control.getBounds());
 		}
+	}
+
+	/** A wheel of the given modes, the first in the centre, laid out at the dashboard's size. */
+	private static SelectionControl wheelOf(final Mode... modes) {
+		final SelectionControl[] wheel = new SelectionControl[1];
+		MouseDriver.onEdt(() -> {
+			wheel[0] = new SelectionControl("test") {
+				{
+					registerModes();
+				}
+
+				protected Mode[] getModes() {
+					return modes;
+				}
+
+				protected Mode getCurrentMode() {
+					return modes[0];
+				}
+
+				protected void setCurrentMode(Mode mode) {
+				}
+
+				protected Mode getDefaultMode() {
+					return modes[0];
+				}
+			};
+			wheel[0].setSize(DashboardPanel.DASHBOARD_HEIGHT, DashboardPanel.DASHBOARD_HEIGHT);
+			wheel[0].doLayout();
+		});
+		return wheel[0];
+	}
+
+	@Test
+	public void aWheelOfTwoOrOfManyModesPlacesTheRingOnTheHalfCircle() {
+		EditorMode[] modes = Editor.getAvailableEditorModes();
+		EditorMode[] submodes = DiagramEditorMode.getAvailableEditorSubmodes();
+		SelectionControl[] wheels = { wheelOf(modes[1], modes[2]),
+				wheelOf(modes[0], modes[1], modes[2], submodes[0], submodes[1], submodes[2]) };
+		for (SelectionControl wheel : wheels) {
+			for (int i = 1; i < wheel.getComponentCount(); i++) {
+				Rectangle b = wheel.getComponent(i).getBounds();
+				double dx = b.getCenterX() - 100;
+				double dy = b.getCenterY() - 100;
+				assertEquals("ring button " + i + " is 55 from the centre", 55, Math.hypot(dx, dy), 2);
+				assertTrue("ring button " + i + " is on the right half", dx > -2);
+			}
+		}
+		assertEquals("a single ring button sits on top", 45, wheels[0].getComponent(1).getBounds().getCenterY(), 2);
 	}
 
 	@Test
