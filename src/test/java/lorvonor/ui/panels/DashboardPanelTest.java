@@ -304,6 +304,19 @@ public class DashboardPanelTest {
 	}
 
 	@Test
+	public void aScaledColourWheelPicksThePixelUnderThePointer() throws Exception {
+		BufferedImage pixels = ImageIO.read(getClass().getClassLoader().getResource("icons/ColorWheel.png"));
+		final ColorChooserControl wheel = new ColorChooserControl();
+		// twice the source size: the source pixel is half the distance from the wheel's corner
+		MouseDriver.onEdt(() -> wheel.setSize(390, 390));
+		MouseDriver.onEdt(() -> { });
+		MouseDriver.click(wheel, LEFT, 195, 100);
+		assertEquals(new Color(pixels.getRGB(95, 47)), wheel.getSelectedForeground());
+		MouseDriver.click(wheel, RIGHT, 300, 195);
+		assertEquals(new Color(pixels.getRGB(147, 95)), wheel.getSelectedBackground());
+	}
+
+	@Test
 	public void draggingTheWidthControlSetsTheWidthOfTheNextStrokes() {
 		LineWidthControl control = (LineWidthControl) find(dashboard, LineWidthControl.class);
 		int ink = new Snapshot(control).count(Color.BLACK);

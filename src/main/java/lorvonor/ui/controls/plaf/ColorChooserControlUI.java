@@ -164,12 +164,13 @@ public class ColorChooserControlUI extends AbstractCircularControlUI {
      */
     private Color findColor(Point point) {
         // Ratio from the scaled image back to the source, e.g. a 200 pixel source shown at 100
-        // gives 2.0. The inset is subtracted after scaling, so it is in source pixels.
+        // gives 2.0. The inset is subtracted before scaling, because the scaled image is drawn
+        // that far in.
         double fx = (double) this.colorWheel.getWidth() / this.scaledWheel.getWidth(null);
         double fy = (double) this.colorWheel.getHeight() / this.scaledWheel.getHeight(null);
 
-        double x = point.x * fx - ColorChooserControlUI.COLOR_WHEEL_INSET;
-        double y = point.y * fy - ColorChooserControlUI.COLOR_WHEEL_INSET;
+        double x = ( point.x - ColorChooserControlUI.COLOR_WHEEL_INSET ) * fx;
+        double y = ( point.y - ColorChooserControlUI.COLOR_WHEEL_INSET ) * fy;
 
         if ( x < 0 || y < 0 || x >= this.colorWheel.getWidth()
                 || y >= this.colorWheel.getHeight() ) {
