@@ -27,6 +27,7 @@ import lorvonor.ui.controls.ColorChooserControl;
 import lorvonor.ui.controls.DiagramTypeSelectionControl;
 import lorvonor.ui.controls.EditorSelectionControl;
 import lorvonor.ui.controls.LineWidthControl;
+import lorvonor.ui.controls.Pen;
 import lorvonor.ui.controls.ScrollControl;
 import lorvonor.ui.controls.SelectionControl;
 import lorvonor.ui.controls.TextBigLettersControl;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 
 import org.junit.After;
@@ -314,6 +316,19 @@ public class DashboardPanelTest {
 		assertEquals(new Color(pixels.getRGB(95, 47)), wheel.getSelectedForeground());
 		MouseDriver.click(wheel, RIGHT, 300, 195);
 		assertEquals(new Color(pixels.getRGB(147, 95)), wheel.getSelectedBackground());
+	}
+
+	@Test
+	public void aPenIsSizedToItsScaledIconAndPaintsIntoTheGraphicsItIsGiven() {
+		final Pen pen = new Pen(new ImageIcon(getClass().getClassLoader().getResource("icons/FreeDrawEditorIcon.png")),
+				Color.RED);
+		assertEquals("the icon scaled from 48 to 50 pixels, and 5 more", 55, pen.getPreferredSize().width);
+		final BufferedImage image = new BufferedImage(55, 155, BufferedImage.TYPE_INT_RGB);
+		MouseDriver.onEdt(() -> {
+			pen.setSize(pen.getPreferredSize());
+			pen.paint(image.getGraphics());
+		});
+		assertEquals("the body is painted", Color.RED, new Color(image.getRGB(27, 100)));
 	}
 
 	@Test

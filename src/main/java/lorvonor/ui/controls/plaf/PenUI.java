@@ -11,6 +11,7 @@ import java.awt.Image;
 import java.awt.Polygon;
 import java.awt.Stroke;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 
@@ -44,9 +45,10 @@ public class PenUI extends ComponentUI {
 
     public PenUI(Pen aPen) {
         pen = aPen;
-        // A width of -1 keeps the aspect ratio while the height is scaled to IMAGE_HEIGHT.
-        penImage = pen.getIcon().getImage().getScaledInstance(-1, IMAGE_HEIGHT,
-                Image.SCALE_SMOOTH);
+        // A width of -1 keeps the aspect ratio while the height is scaled to IMAGE_HEIGHT. The
+        // ImageIcon waits until the scaled image is made, so its width is known from here on.
+        penImage = new ImageIcon(pen.getIcon().getImage().getScaledInstance(-1, IMAGE_HEIGHT,
+                Image.SCALE_SMOOTH)).getImage();
     }
 
     /**
@@ -66,8 +68,7 @@ public class PenUI extends ComponentUI {
     }
 
     public void paint(Graphics gr, JComponent c) {
-        // Draws through the pen's own Graphics, not the one passed to paint.
-        Graphics2D g = (Graphics2D) pen.getGraphics();
+        Graphics2D g = (Graphics2D) gr;
         Color colorBefore = g.getColor();
         Stroke strokeBefore = g.getStroke();
 
