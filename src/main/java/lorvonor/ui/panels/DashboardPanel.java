@@ -24,6 +24,8 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.LayoutManager;
 import java.awt.Point;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
@@ -234,6 +236,18 @@ public class DashboardPanel extends JComponent implements Pinnable{
 		add(colorChooser);
 		add(editorSelector);
 		add(pin);
+
+		// The editor may already be in a diagram or text mode, so the mode-dependent controls are
+		// added once the layout has placed the controls they are placed by; the first resize may
+		// come at width 0, before the frame has sized the docking pane.
+		addComponentListener(
+				new ComponentAdapter() {
+					public void componentResized(ComponentEvent e) {
+						if(getWidth() > 0)
+							updateView();
+					}
+				}
+		);
 
 	}
 

@@ -233,6 +233,36 @@ public class DashboardPanelTest {
 	}
 
 	@Test
+	public void aDashboardBuiltInDiagramOrTextModeShowsThatModesControls() throws Exception {
+		EditorMode[] modes = Editor.getAvailableEditorModes();
+		for (int i = 0; i < 3; i += 2) {
+			final LocalPresentation other = new LocalPresentation();
+			other.getEditor().setEditorMode(modes[i]);
+			final PresentationFrame[] built = new PresentationFrame[1];
+			MouseDriver.onEdt(() -> built[0] = new PresentationFrame(other));
+			Container panel = (Container) find(built[0].getLayeredPane(), DashboardPanel.class);
+			for (int j = 0; j < 100 && panel.getY() <= 0; j++) {
+				Thread.sleep(50);
+			}
+			MouseDriver.onEdt(() -> { });
+			MouseDriver.onEdt(() -> { });
+			Component joystick = find(panel, ScrollControl.class);
+			Rectangle between = new Rectangle(joystick.getX() + 100, 0,
+					find(panel, LineWidthControl.class).getX() - joystick.getX() - 100, 200);
+			Class[] types = i == 0 ? new Class[] { DiagramTypeSelectionControl.class }
+					: new Class[] { TextSmallLettersControl.class, TextBigLettersControl.class, TextNumbersControl.class,
+							TextPunctuationsControl.class };
+			for (Class type : types) {
+				Component control = find(panel, type);
+				assertTrue(type.getSimpleName() + " shows", control != null && control.isShowing());
+				assertTrue(type.getSimpleName() + " lies between the joystick and the width control",
+						between.contains(control.getBounds()));
+			}
+			MouseDriver.onEdt(() -> built[0].dispose());
+		}
+	}
+
+	@Test
 	public void theDiagramWheelInstallsTheSubmodeThatDiagramModeReturnsTo() {
 		Container wheel = (Container) find(dashboard, EditorSelectionControl.class);
 		choose(wheel, "diagram mode");
