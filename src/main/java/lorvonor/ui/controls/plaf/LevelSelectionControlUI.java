@@ -99,12 +99,13 @@ public class LevelSelectionControlUI extends ComponentUI {
             }
         });
 
-        // The timer only requests repaints; paint advances the frame, so one frame is shown per
-        // 200 ms tick.
+        // The timer advances the frame and requests a repaint, so one frame is shown per 200 ms
+        // tick however often paint runs.
         this.repainter = new Timer(LevelSelectionControlUI.ANIMATION_SPEED,
                 new ActionListener() {
 
                     public void actionPerformed(ActionEvent evt) {
+                        LevelSelectionControlUI.this.currentAnimationPosition += LevelSelectionControlUI.this.animationDirection;
                         LevelSelectionControlUI.this.control.repaint();
                     }
                 });
@@ -170,9 +171,6 @@ public class LevelSelectionControlUI extends ComponentUI {
                     && this.currentAnimationPosition < this.currentAnimation.length ) {
 
                 icon = this.currentAnimation[this.currentAnimationPosition];
-                // Advances after picking the frame, so the index moves out of range once the last
-                // frame has been shown.
-                this.currentAnimationPosition += this.animationDirection;
 
             } else {
 
@@ -197,10 +195,11 @@ public class LevelSelectionControlUI extends ComponentUI {
             g.fillRect(0, 0, icon.getIconWidth(), icon.getIconHeight());
             g.drawImage(icon.getImage(), 0, 0, this.control.getBackground(), null);
         } else {
-            // Drawn at baseline y = 0, so the text falls mostly above the visible area.
+            // The baseline is one ascent down, so the text starts at the top of the control.
             g.drawString(
                     new StringBuffer("No icon for level ").append(
-                            this.control.getSelectedLevel()).toString(), 0, 0);
+                            this.control.getSelectedLevel()).toString(), 0,
+                    g.getFontMetrics().getAscent());
         }
         g.setColor(before);
     }
