@@ -11,6 +11,8 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -64,7 +66,7 @@ public class DockingPane extends JComponent {
         
         // Listens to mouse motion across the whole application, not just this pane, so docks react
         // even when the pointer is over child components.
-        Toolkit.getDefaultToolkit().addAWTEventListener(
+        final AWTEventListener mouseMotionListener =
                 new AWTEventListener() {
                     public void eventDispatched(AWTEvent e) {
                         // This cast holds because the listener is registered only for the mouse
@@ -76,8 +78,19 @@ public class DockingPane extends JComponent {
                                 (Component)e.getSource(), evt, DockingPane.this);
                         processMouseMove(converted);
                     }
-                }, 
+                };
+        Toolkit.getDefaultToolkit().addAWTEventListener(
+                mouseMotionListener, 
                 AWTEvent.MOUSE_MOTION_EVENT_MASK);
+        
+        aParent.addWindowListener(
+                new WindowAdapter() {
+                    public void windowClosed(WindowEvent e) {
+                        // The listener holds this pane and its frame, so it goes with the frame.
+                        Toolkit.getDefaultToolkit().removeAWTEventListener(mouseMotionListener);
+                    }
+                }
+        );
         
         aParent.addComponentListener(
                 new ComponentAdapter() {
