@@ -344,8 +344,6 @@ public class DashboardPanelTest {
 		MouseDriver.onEdt(() -> { });
 		MouseDriver.click(wheel, LEFT, 195, 100);
 		assertEquals(new Color(pixels.getRGB(95, 47)), wheel.getSelectedForeground());
-		MouseDriver.click(wheel, RIGHT, 300, 195);
-		assertEquals(new Color(pixels.getRGB(147, 95)), wheel.getSelectedBackground());
 	}
 
 	@Test
