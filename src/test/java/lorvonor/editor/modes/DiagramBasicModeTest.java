@@ -23,6 +23,7 @@ import edu.berkeley.guir.lib.satin.Sheet;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -177,5 +178,19 @@ public class DiagramBasicModeTest {
 		assertEquals("right_weak_arrow", arrowType(moved));
 		assertTrue("it reaches the moved shape", bounds(moved).getMaxY() >= 400);
 		assertSame(left, items.get(0));
+
+		presentation.getEditor().getEditorMode().deleteDiagramItem(left);
+		assertEquals("the arrow goes with a shape it connects", Arrays.asList(right), items());
+		MouseDriver.stroke(sheet, RIGHT, 675, 450, 675, 500, 675, 550);
+		assertEquals(500, bounds(right).getMinY(), 1);
+		assertEquals("and stays gone when the other moves", Arrays.asList(right), items());
+
+		// an arrow from the shape into empty space stays as it is when the shape moves
+		draw(675, 550, 1000, 550);
+		MouseDriver.stroke(sheet, RIGHT, 820, 520, 860, 550, 820, 580);
+		Object free = items().get(1);
+		MouseDriver.stroke(sheet, RIGHT, 675, 550, 675, 600);
+		assertEquals(550, bounds(right).getMinY(), 1);
+		assertEquals(Arrays.asList(right, free), items());
 	}
 }

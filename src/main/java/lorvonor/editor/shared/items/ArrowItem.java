@@ -60,8 +60,9 @@ public class ArrowItem extends DiagramItem
 	 * of both connections, keeping the arrow heads on the same ends.
 	 */
 	public void update() {
-	    // Both connections must be non-null here; an arrow set up with a null end is still
-	    // subscribed to the other end, and any move of that end reaches this line.
+	    // An arrow set up with a null end is still subscribed to the other end; it is left as it
+	    // is when that end moves.
+	    if (startConnection == null || destConnection == null) return;
 	    Point2D point1 = startConnection.getArrowPoint(destConnection);
 	    Point2D point2 = destConnection.getArrowPoint(startConnection);
 	    
@@ -115,6 +116,23 @@ public class ArrowItem extends DiagramItem
 	    destConnection.removePropertyChangeListener("size",locationListener);
 
 	    mode.insertDiagramItem(arr);
+	}
+	
+	/**
+	 * Also unsubscribes from both ends, so a removed arrow is not rebuilt when an end moves.
+	 */
+	public void remove() {
+	    super.remove();
+	    if (startConnection != null) {
+		startConnection.removePropertyChangeListener("hasBeenRemoved",removedListener);
+		startConnection.removePropertyChangeListener("location",locationListener);
+		startConnection.removePropertyChangeListener("size",locationListener);
+	    }
+	    if (destConnection != null) {
+		destConnection.removePropertyChangeListener("hasBeenRemoved",removedListener);
+		destConnection.removePropertyChangeListener("location",locationListener);
+		destConnection.removePropertyChangeListener("size",locationListener);
+	    }
 	}
 	
 	/**
