@@ -157,6 +157,20 @@ public class DiagramBasicModeTest {
 	}
 
 	@Test
+	public void anArrowMeetsAShapeOnASideAtTheCornerNearestTheOther() {
+		// the rhombus's left corner is its second one; the rectangle lies below on the left
+		draw(450, 420, 390, 500, 450, 580, 510, 500, 450, 422);
+		draw(100, 520, 250, 520, 250, 620, 100, 620, 100, 522);
+		draw(175, 570, 450, 500);
+		MouseDriver.stroke(sheet, RIGHT, 290, 510, 330, 540, 290, 570);
+		DiagramItem arrow = (DiagramItem) items().get(items().size() - 1);
+		assertEquals("right_weak_arrow", arrowType(arrow));
+		assertEquals("from the rectangle's right side", 250, bounds(arrow).getMinX(), 1);
+		assertEquals("to the middle of the rhombus's lower left side", 420, bounds(arrow).getMaxX(), 1);
+		assertTrue("below the rhombus's middle", bounds(arrow).getMinY() > 500);
+	}
+
+	@Test
 	public void anArrowBetweenTwoShapesConnectsThemAndFollowsAMovedOne() {
 		DiagramItem left = draw(100, 100, 250, 100, 250, 200, 100, 200, 100, 102);
 		DiagramItem right = draw(600, 100, 750, 100, 750, 200, 600, 200, 600, 102);

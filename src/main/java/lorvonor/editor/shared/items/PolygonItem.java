@@ -52,7 +52,7 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 			//First point. Will be the end point of the closing segment.
 			double[] segs = new double[6];
 			// Reads the first two vertices before the loop, so the path must hold at least two
-			// points; the extreme search then starts from the third segment.
+			// points; the second is compared just before the loop, which goes on from the third.
 			int type = iter.currentSegment(segs);
 			double firstSegStartX = segs[0];
 			double firstSegStartY = segs[1];
@@ -77,6 +77,15 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 			
 			//flag for whether max was changed last iteration.
 			boolean maxChanged = false;
+			
+			//The second point is compared like the others.
+			if(maxX < currentSegStartX){
+				lastX = prevSegStartX;
+				lastY = prevSegStartY;
+				maxX = currentSegStartX;
+				maxXy = currentSegStartY;
+				maxChanged = true;
+			}
 			
 			iter.next();
 			while(!iter.isDone()){
@@ -180,6 +189,15 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 			
 			//flag for whether min was changed last iteration.
 			boolean minChanged = false;
+			
+			//The second point is compared like the others.
+			if(minX > currentSegStartX){
+				lastX = prevSegStartX;
+				lastY = prevSegStartY;
+				minX = currentSegStartX;
+				minXy = currentSegStartY;
+				minChanged = true;
+			}
 			
 			iter.next();
 			while(!iter.isDone()){
@@ -285,6 +303,15 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 			//flag for whether min was changed last iteration.
 			boolean minChanged = false;
 			
+			//The second point is compared like the others.
+			if(minY > currentSegStartY){
+				lastX = prevSegStartX;
+				lastY = prevSegStartY;
+				minYx = currentSegStartX;
+				minY = currentSegStartY;
+				minChanged = true;
+			}
+			
 			iter.next();
 			while(!iter.isDone()){
 				type = iter.currentSegment(segs);
@@ -388,6 +415,15 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 			
 			//flag for whether max was changed last iteration.
 			boolean minChanged = false;
+			
+			//The second point is compared like the others.
+			if(maxY < currentSegStartY){
+				lastX = prevSegStartX;
+				lastY = prevSegStartY;
+				maxYx = currentSegStartX;
+				maxY = currentSegStartY;
+				minChanged = true;
+			}
 			
 			iter.next();
 			while(!iter.isDone()){
