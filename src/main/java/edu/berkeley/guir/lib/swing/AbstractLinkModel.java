@@ -5,8 +5,7 @@ import java.awt.Point;
 import javax.swing.JComponent;
 
 /**
- * Either end may be null; check hasSource or hasTarget first, because the point, view and
- * point-setter methods dereference that end and throw NullPointerException when it is unset.
+ * Either end may be null; an end without a node keeps its own point, and its view is null.
  */
 public class AbstractLinkModel {
 
@@ -17,13 +16,19 @@ public class AbstractLinkModel {
   private NodeModel mTarget;
 
 
+  private Point mSourcePt, mTargetPt;
+
+
   public void setSource(NodeModel aModel) {
     mSource = aModel;
   }
 
 
   public void setSourcePt(Point aPoint) {
-    mSource.setCenter(aPoint);
+    if(mSource != null)
+      mSource.setCenter(aPoint);
+    else
+      mSourcePt = aPoint;
   }
 
 
@@ -35,7 +40,9 @@ public class AbstractLinkModel {
 
 
   public Point getSourcePt() {
-    return mSource.getCenter();
+    if(mSource != null)
+      return mSource.getCenter();
+    return mSourcePt;
   }
 
 
@@ -45,7 +52,10 @@ public class AbstractLinkModel {
 
 
   public void setTargetPt(Point aPoint) {
-    mTarget.setCenter(aPoint);
+    if(mTarget != null)
+      mTarget.setCenter(aPoint);
+    else
+      mTargetPt = aPoint;
   }
 
 
@@ -57,16 +67,18 @@ public class AbstractLinkModel {
 
  
   public Point getTargetPt() {
-    return mTarget.getCenter();
+    if(mTarget != null)
+      return mTarget.getCenter();
+    return mTargetPt;
   }
 
 
   public JComponent getSourceView() {
-    return mSource.getView();
+    return (mSource != null) ? mSource.getView() : null;
   }
 
 
   public JComponent getTargetView() {
-    return mTarget.getView();
+    return (mTarget != null) ? mTarget.getView() : null;
   }
 }

@@ -37,23 +37,6 @@ public class AbstractLinkViewTest {
 		}
 	}
 
-	/** A link whose head keeps a point of its own while it is not on a node. */
-	static class FreeHeadLinkModel extends AbstractLinkModel {
-		private Point head;
-
-		public void setTargetPt(Point aPoint) {
-			if (hasTarget()) {
-				super.setTargetPt(aPoint);
-			} else {
-				head = aPoint;
-			}
-		}
-
-		public Point getTargetPt() {
-			return hasTarget() ? super.getTargetPt() : head;
-		}
-	}
-
 	static class Link extends AbstractLinkView {
 		private static final long serialVersionUID = 1L;
 
@@ -67,42 +50,50 @@ public class AbstractLinkViewTest {
 		link.paintLink((Graphics2D) g);
 	}
 
-	/** Drags the arrowhead to the point of the pane. */
-	private void dragHead(final Link link, final Point to) {
+	/** Drags the arrowhead or arrowtail to the point of the pane. */
+	private void drag(final JComponent end, final Point to) {
 		MouseDriver.onEdt(new Runnable() {
 			public void run() {
-				Arrowhead head = link.getArrowhead();
-				Point at = new Point(to.x - head.getX(), to.y - head.getY());
+				Point at = new Point(to.x - end.getX(), to.y - end.getY());
 				long t = System.currentTimeMillis();
 				int mask = InputEvent.BUTTON1_DOWN_MASK;
-				head.dispatchEvent(new MouseEvent(head, MouseEvent.MOUSE_PRESSED, t, mask,
-						head.getWidth() / 2, head.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
-				head.dispatchEvent(new MouseEvent(head, MouseEvent.MOUSE_DRAGGED, t + 10, mask, at.x, at.y, 1, false, 0));
-				head.dispatchEvent(new MouseEvent(head, MouseEvent.MOUSE_RELEASED, t + 20, 0, at.x, at.y, 1, false, MouseEvent.BUTTON1));
+				end.dispatchEvent(new MouseEvent(end, MouseEvent.MOUSE_PRESSED, t, mask,
+						end.getWidth() / 2, end.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+				end.dispatchEvent(new MouseEvent(end, MouseEvent.MOUSE_DRAGGED, t + 10, mask, at.x, at.y, 1, false, 0));
+				end.dispatchEvent(new MouseEvent(end, MouseEvent.MOUSE_RELEASED, t + 20, 0, at.x, at.y, 1, false, MouseEvent.BUTTON1));
 			}
 		});
 	}
 
 	@Test
-	public void theHeadDroppedOnANodeConnectsToItAndDroppedElsewhereLetsGo() {
+	public void anEndDroppedOnANodeConnectsToItAndDroppedElsewhereLetsGo() {
 		JPanel pane = new JPanel(null);
 		pane.setSize(400, 300);
 		Box from = new Box(20, 20);
 		Box to = new Box(300, 200);
 		pane.add(from);
 		pane.add(to);
-		AbstractLinkModel model = new FreeHeadLinkModel();
+		AbstractLinkModel model = new AbstractLinkModel();
 		model.setSource(from.getNodeModel());
 		model.setTarget(to.getNodeModel());
 		Link link = new Link(model, pane);
 		link.addLinkToPane();
 		paint(link);
 
-		dragHead(link, new Point(200, 60));
+		drag(link.getArrowhead(), new Point(200, 60));
 		assertFalse("dropped on nothing, the link has no target", model.hasTarget());
 
 		paint(link);
-		dragHead(link, new Point(330, 220));
+		drag(link.getArrowhead(), new Point(330, 220));
 		assertSame("dropped on the other node, the link ends there", to, model.getTargetView());
+
+		paint(link);
+		drag(link.getArrowhead(), new Point(200, 60));
+		paint(link);
+		drag(link.getArrowtail(), new Point(330, 220));
+		assertSame("the tail dropped on a node starts there, while the head is free", to, model.getSourceView());
+		paint(link);
+		drag(link.getArrowhead(), new Point(50, 40));
+		assertSame(from, model.getTargetView());
 	}
 }
