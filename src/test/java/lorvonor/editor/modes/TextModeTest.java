@@ -19,6 +19,7 @@ import lorvonor.ui.frames.PresentationFrame;
 import lorvonor.ui.panels.DashboardPanelTest;
 
 import edu.berkeley.guir.lib.satin.Sheet;
+import edu.berkeley.guir.lib.satin.objects.GObJComponentWrapper;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -26,6 +27,10 @@ import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,6 +172,19 @@ public class TextModeTest {
 		MouseDriver.stroke(sheet, RIGHT, 600, 700, 620, 730, 640, 700, 660, 730, 680, 700, 700, 730);
 		assertEquals(1, items().size());
 		assertTrue(items().contains(copy));
+	}
+
+	@Test
+	public void aTextBoxReadBackFromItsSerializedFormCanBeCopied() throws Exception {
+		TextItem item = box(100, 100, 300, 200);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(item);
+		out.close();
+		TextItem read = (TextItem) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(item.getGOBWrapper().getBounds2D(12), read.getGOBWrapper().getBounds2D(12));
+		GObJComponentWrapper copy = read.cloneGObJComponentWrapper();
+		assertEquals(area(item).getText(), ((JTextArea) copy.getComponent()).getText());
 	}
 
 	@Test

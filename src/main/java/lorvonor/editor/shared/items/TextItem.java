@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 
 import javax.swing.JTextArea;
 
@@ -18,8 +20,7 @@ public class TextItem extends DiagramItem{
 	private static final long serialVersionUID = -5550514049262771462L;
 	private JTextArea textPanel;
 	/**
-	 * Transient, so it is not restored by deserialization, while textPanel is serialized with the
-	 * item.
+	 * Transient; readObject wraps textPanel again, which is serialized with the item.
 	 */
 	protected transient GObJComponentWrapper gobWrapper;
 	
@@ -83,6 +84,14 @@ public class TextItem extends DiagramItem{
 	
 	public void setBackground(Color color){
 		textPanel.setBackground(color);
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		// The text area keeps its bounds, so the new wrapper lies where the old one was made. Then
+		// init wraps it again, because the item's wrapper is transient too.
+		gobWrapper = new GObJComponentWrapper(textPanel);
+		init(gobWrapper);
 	}
 	
 	
