@@ -14,7 +14,7 @@ public class GobLine extends PatchImpl
 	// ------
 	// FIELDS
 	// ------
-	protected transient Line2D line;
+	protected Line2D line;
 	
 	// -----
 	// CTORS
