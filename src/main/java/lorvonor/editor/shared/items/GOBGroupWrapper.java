@@ -10,6 +10,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.Vector;
 
 /**
  * Wrapper for a <code>GraphicalObjectGroup</code> and the <code>DiagramItemGroup</code>
@@ -151,11 +152,17 @@ public class GOBGroupWrapper
 	}
 	
 	/**
-	 * removeAll and clear bypass the collection event, so DiagramItemGroup's item list is not
-	 * updated by them.
+	 * removeAll and clear fire the collection event, as remove does, once for each object that
+	 * the group no longer holds.
 	 */
 	public void removeAll(GraphicalObjectCollection  gobcol){
+		Vector gobs = new Vector();
+		for (Iterator it = objectGroup.getForwardIterator(); it.hasNext();)
+			gobs.add(it.next());
 		objectGroup.removeAll(gobcol);
+		for (int i = 0; i < gobs.size(); i++)
+			if (!objectGroup.contains((GraphicalObject)gobs.get(i)))
+				firePropertyChange(GRAPHICAL_OBJECT_COLLECTION, gobs.get(i), null);
 	}
 	
 	public boolean contains(GraphicalObject gob){
@@ -163,7 +170,12 @@ public class GOBGroupWrapper
 	}
 	
 	public void clear(){
+		Vector gobs = new Vector();
+		for (Iterator it = objectGroup.getForwardIterator(); it.hasNext();)
+			gobs.add(it.next());
 		objectGroup.clear();
+		for (int i = 0; i < gobs.size(); i++)
+			firePropertyChange(GRAPHICAL_OBJECT_COLLECTION, gobs.get(i), null);
 	}
 	
 	public GraphicalObject add(int index, GraphicalObject gob){

@@ -11,6 +11,7 @@ import lorvonor.presentations.LocalPresentation;
 import lorvonor.presentations.Slide;
 
 import edu.berkeley.guir.lib.satin.Sheet;
+import edu.berkeley.guir.lib.satin.objects.GraphicalObjectCollection;
 import edu.berkeley.guir.lib.satin.objects.GraphicalObjectGroupImpl;
 import edu.berkeley.guir.lib.satin.objects.Style;
 import edu.berkeley.guir.lib.satin.stroke.TimedStroke;
@@ -19,6 +20,7 @@ import java.awt.Color;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,26 @@ public class GeometryTest {
 		assertEquals(new Rectangle2D.Double(330, 140, 50, 60), member.getGOBWrapper().getBounds2D(12));
 		assertTrue("painted where it moved", new Snapshot(sheet).count(Color.BLACK) > 0);
 		assertEquals(Color.BLACK, new Snapshot(sheet).at(355, 170));
+	}
+
+	@Test
+	public void emptyingAGroupsWrapperEmptiesTheGroup() {
+		FreeStroke a = draw(100, 100, 150, 160);
+		FreeStroke b = draw(200, 100, 250, 160);
+		FreeStroke c = draw(300, 100, 350, 160);
+		ItemsGroup group = new ItemsGroup(presentation.createObjectID(), new GraphicalObjectGroupImpl());
+		FreeStroke[] members = { a, b, c };
+		for (int i = 0; i < members.length; i++) {
+			sheet.remove(members[i].getGOBWrapper());
+			group.addDiagramItemToGroup(members[i]);
+		}
+		GraphicalObjectCollection gobs = new GraphicalObjectCollection();
+		gobs.add(a.getGOBWrapper());
+		group.getGOBGroupWrapper().removeAll(gobs);
+		assertEquals(Arrays.asList(b, c), Arrays.asList(group.getDiagramItems()));
+		group.getGOBGroupWrapper().clear();
+		assertEquals(0, group.getDiagramItems().length);
+		assertEquals(0, group.size());
 	}
 
 	@Test
