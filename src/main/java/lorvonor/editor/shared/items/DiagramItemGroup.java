@@ -111,8 +111,9 @@ public abstract class DiagramItemGroup extends DiagramItem implements PropertyCh
 	 * @param aItem the <code>DiagramItem</code> to be added
 	 * */
 	public void addDiagramItemToGroup(DiagramItem aItem) {
-		// Does not check for duplicates, so adding the same item twice lists it twice and raises
-		// count by 2.
+		// An item already in the group is not added again.
+		if (items.contains(aItem))
+			return;
 		items.add(aItem);
 		aItem.addPropertyChangeListener(this);
 		// Adding through the group fires the wrapper's collection event. Its listener sees the
@@ -130,13 +131,13 @@ public abstract class DiagramItemGroup extends DiagramItem implements PropertyCh
 	 * @param aItem the <code>DiagramItem</code>
 	 * */
 	public void removeDiagramItemFromGroup(DiagramItem aItem) {
-		items.remove(aItem);
+		boolean member = items.remove(aItem);
 		aItem.removePropertyChangeListener(this);
 		if (gobGroup.contains(aItem.getGOBWrapper()))
 			gobGroup.remove(aItem.getGOBWrapper());
-		// Count is lowered even when the item was not a member, so size() can drift below the real
-		// number of items.
-		count--;
+		// Count is lowered only when the item was a member.
+		if (member)
+			count--;
 		firePropertyChange(DIAGRAM_ITEMS_COLLECTION, aItem, null);
 	}
 	
