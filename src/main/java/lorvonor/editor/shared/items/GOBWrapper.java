@@ -174,9 +174,9 @@ public class GOBWrapper extends AbstractPropertyChangeSource implements Graphica
 
 	public Interpreter setGestureInterpreter(Interpreter intrp) {
 		Object old = gob.getGestureInterpreter();
-		Interpreter newInt = gob.setGestureInterpreter(intrp);
-		firePropertyChange(GESTURE_INTERPRETER, old, newInt);
-		return newInt;
+		Interpreter newInterp = gob.setGestureInterpreter(intrp);
+		firePropertyChange(GESTURE_INTERPRETER, old, newInterp);
+		return newInterp;
 		
 	}
 
@@ -187,9 +187,9 @@ public class GOBWrapper extends AbstractPropertyChangeSource implements Graphica
 
 	public Interpreter setInkInterpreter(Interpreter intrp) {
 		Object old = gob.getInkInterpreter();
-		Interpreter newInt = gob.setInkInterpreter(intrp);
-		firePropertyChange(INK_INTERPRETER, old, newInt);
-		return newInt;
+		Interpreter newInterp = gob.setInkInterpreter(intrp);
+		firePropertyChange(INK_INTERPRETER, old, newInterp);
+		return newInterp;
 	}
 
 	public Interpreter getInkInterpreter() {

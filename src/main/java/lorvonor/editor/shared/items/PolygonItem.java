@@ -384,8 +384,7 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 			
 			return new Point2D.Double(x , y);
 		}
-		// Searches for the largest y; the flag keeps the name minChanged but tracks changes to the
-		// maximum.
+		// Searches for the largest y.
 		if(thisBound.getMaxY() < destBound.getMinY()){
 			PathIterator iter = polygon.getPathIterator(null);
 			
@@ -414,7 +413,7 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 			double endX = -1.0, endY = -1.0;
 			
 			//flag for whether max was changed last iteration.
-			boolean minChanged = false;
+			boolean maxChanged = false;
 			
 			//The second point is compared like the others.
 			if(maxY < currentSegStartY){
@@ -422,7 +421,7 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 				lastY = prevSegStartY;
 				maxYx = currentSegStartX;
 				maxY = currentSegStartY;
-				minChanged = true;
+				maxChanged = true;
 			}
 			
 			iter.next();
@@ -437,11 +436,11 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 					currentSegStartY = segs[1];
 					
 					//If flag is true, previously changed, this is the end of the segment and the start of the next.
-					if(minChanged){
+					if(maxChanged){
 						endX = currentSegStartX;
 						endY = currentSegStartY;
 						//Bookkeeping
-						minChanged = false;
+						maxChanged = false;
 					}
 					//If y increased.
 					if(maxY < currentSegStartY){
@@ -451,17 +450,17 @@ public class PolygonItem extends DiagramItem implements ArrowConnectable{
 						maxYx = currentSegStartX;
 						maxY = currentSegStartY;
 						//Updating flag. Max has changed on this iteration.
-						minChanged = true;
+						maxChanged = true;
 					}
 				}
 				else {
 					//end has been reached. If previously changed, new point is start of next.
 					//If flag is set,
-					if(minChanged){
+					if(maxChanged){
 						endX = firstSegStartX;
 						endY = firstSegStartY;
 						//Book keeping.
-						minChanged = false;
+						maxChanged = false;
 					}
 					//If max is realized. Update last and end.
 					if(maxY == firstSegStartY){

@@ -39,8 +39,7 @@ public class ShapeFactory implements SatinConstants {
         Line2D line = new Line2D.Double(start, end);
         GobLine gob = new GobLine(line);
         gob.setStyle(stroke.getStyle());
-        LineItem ditem = new LineItem(id, gob);
-        return ditem;
+        return new LineItem(id, gob);
     }
 
     public static PolygonItem createRectangle(Integer id, TimedStroke stroke) {
@@ -51,8 +50,7 @@ public class ShapeFactory implements SatinConstants {
         GeneralPath path = createPathFromRectangle(rect);
         GobPolygon polygon = new GobPolygon(path);
         polygon.setStyle(stroke.getStyle());
-        PolygonItem ditem = new PolygonItem(id, polygon);
-        return ditem;
+        return new PolygonItem(id, polygon);
     }
 
     public static PolygonItem createSquare(Integer id, TimedStroke stroke) {
@@ -62,8 +60,7 @@ public class ShapeFactory implements SatinConstants {
         GeneralPath path = createPathFromRectangle(rect);
         GobPolygon gob = new GobPolygon(path);
         gob.setStyle(stroke.getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
     }
 
     /**
@@ -100,8 +97,7 @@ public class ShapeFactory implements SatinConstants {
                 stroke.getBounds2D(12).getY(), width, height);
         GobEllipse e = new GobEllipse(ellipse);
         e.setStyle(stroke.getStyle());
-        EllipseItem ditem = new EllipseItem(id, e);
-        return ditem;
+        return new EllipseItem(id, e);
     }
 
     public static EllipseItem createCircle(Integer id, TimedStroke stroke) {
@@ -110,8 +106,7 @@ public class ShapeFactory implements SatinConstants {
                 width, width);
         GobEllipse e = new GobEllipse(circle);
         e.setStyle(stroke.getStyle());
-        EllipseItem ditem = new EllipseItem(id, e);
-        return ditem;
+        return new EllipseItem(id, e);
     }
 
     public static PolygonItem createTriangle(Integer id, TimedStroke stroke) {
@@ -134,8 +129,7 @@ public class ShapeFactory implements SatinConstants {
         triangle.closePath();
         GobPolygon gob = new GobPolygon(triangle);
         gob.setStyle(stroke.getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
     }
 
     public static PolygonItem createParallelogram(Integer id, TimedStroke stroke) {
@@ -159,8 +153,7 @@ public class ShapeFactory implements SatinConstants {
         parallelogram.closePath();
         GobPolygon gob = new GobPolygon(parallelogram);
         gob.setStyle(stroke.getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
     }
 
     public static PolygonItem createRhombus(Integer id, TimedStroke stroke) {
@@ -184,8 +177,7 @@ public class ShapeFactory implements SatinConstants {
         rhombus.closePath();
         GobPolygon gob = new GobPolygon(rhombus);
         gob.setStyle(stroke.getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
 
     }
 
@@ -211,8 +203,7 @@ public class ShapeFactory implements SatinConstants {
         Style style = (Style) stroke.getStyle().clone();
         style.setFillColor(style.getDrawColor());
         arrow.setStyle(style);
-        ArrowItem ditem = new ArrowItem(id, arrow);
-        return ditem;
+        return new ArrowItem(id, arrow);
     }
 
     public static ArrowItem createWeakarrow(Integer id, TimedStroke stroke) {
@@ -234,8 +225,7 @@ public class ShapeFactory implements SatinConstants {
 
         GobArrow arrow = new GobArrow(warrow, "right_weak_arrow");
         arrow.setStyle(stroke.getStyle());
-        ArrowItem ditem = new ArrowItem(id, arrow);
-        return ditem;
+        return new ArrowItem(id, arrow);
     }
 
     public static PolygonItem createRectangle(Integer id, LineItem[] lines) {
@@ -248,8 +238,7 @@ public class ShapeFactory implements SatinConstants {
         GobPolygon gob = new GobPolygon(path);
         rotate(lines[1].getAngle(), gob, getLocation(lines), true);
         gob.setStyle(lines[0].getGOBWrapper().getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
     }
 
     public static PolygonItem createSquare(Integer id, LineItem[] lines) {
@@ -259,8 +248,7 @@ public class ShapeFactory implements SatinConstants {
         GobPolygon gob = new GobPolygon(path);
         rotate(lines[1].getAngle(), gob, getLocation(lines), true);
         gob.setStyle(lines[0].getGOBWrapper().getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
     }
 
     public static PolygonItem createParallelogram(Integer id, LineItem[] lines) {
@@ -286,8 +274,7 @@ public class ShapeFactory implements SatinConstants {
         GobPolygon gob = new GobPolygon(parallelogram);
         rotate(lines[1].getAngle(), gob, getLocation(lines), true);
         gob.setStyle(lines[0].getGOBWrapper().getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
 
     }
 
@@ -300,19 +287,18 @@ public class ShapeFactory implements SatinConstants {
         float xPoints[] = {(float) startX, (float) x, (float) (x + lines[0].length()), (float) (startX + lines[0].length())};
         float yPoints[] = {(float) startY, (float) y, (float) y, (float) startY};
 
-        GeneralPath parallelogram = new GeneralPath(GeneralPath.WIND_EVEN_ODD, xPoints.length);
+        GeneralPath rhombus = new GeneralPath(GeneralPath.WIND_EVEN_ODD, xPoints.length);
 
-        parallelogram.moveTo(xPoints[0], yPoints[0]);
+        rhombus.moveTo(xPoints[0], yPoints[0]);
         for (int index = 1; index < xPoints.length; index++) {
-            parallelogram.lineTo(xPoints[index], yPoints[index]);
+            rhombus.lineTo(xPoints[index], yPoints[index]);
         }
-        parallelogram.closePath();
+        rhombus.closePath();
 //      Draw the rhombus according to the angle
-        GobPolygon gob = new GobPolygon(parallelogram);
+        GobPolygon gob = new GobPolygon(rhombus);
         rotate(lines[1].getAngle(), gob, getLocation(lines), true);
         gob.setStyle(lines[0].getGOBWrapper().getStyle());
-        PolygonItem ditem = new PolygonItem(id, gob);
-        return ditem;
+        return new PolygonItem(id, gob);
     }
 
     /**
@@ -362,8 +348,7 @@ public class ShapeFactory implements SatinConstants {
         }
         GobPath gob = new GobPath(path);
         gob.setStyle(lines[0].getGOBWrapper().getStyle());
-        PathItem ditem = new PathItem(id, gob);
-        return ditem;
+        return new PathItem(id, gob);
     }
 
     public static ArrowItem createArrow(Integer id, Point2D left, Point2D right, Style style, String type) {
@@ -463,8 +448,7 @@ public class ShapeFactory implements SatinConstants {
         Style styleclone = (Style) style.clone();
         styleclone.setFillColor(styleclone.getDrawColor());
         arrow.setStyle(styleclone);
-        ArrowItem ditem = new ArrowItem(id, arrow);
-        return ditem;
+        return new ArrowItem(id, arrow);
     }
 
     private static ArrowItem createWeakArrow(Integer id, Point2D left, Point2D right, Style style, String type) {
@@ -556,8 +540,7 @@ public class ShapeFactory implements SatinConstants {
         trans.translate(oldX - newX, oldY - newY);
         arrow.applyTransform(trans);
         arrow.setStyle((Style) style.clone());
-        ArrowItem ditem = new ArrowItem(id, arrow);
-        return ditem;
+        return new ArrowItem(id, arrow);
     }
 
     /**

@@ -22,7 +22,7 @@ public class TextItem extends DiagramItem{
 	/**
 	 * Transient; readObject wraps textPanel again, which is serialized with the item.
 	 */
-	protected transient GObJComponentWrapper gobWrapper;
+	protected transient GObJComponentWrapper componentWrapper;
 	
 	/**
 	 * 
@@ -31,7 +31,7 @@ public class TextItem extends DiagramItem{
 	 */
 	public TextItem(Integer aUniqueID, GObJComponentWrapper gob){
 		super(aUniqueID, gob);
-		this.gobWrapper = gob;
+		this.componentWrapper = gob;
 		// The wrapper must hold a JTextArea, otherwise this cast throws ClassCastException.
 		this.textPanel = (JTextArea) gob.getComponent();
 		addPropertyChangeListener("style",
@@ -46,7 +46,7 @@ public class TextItem extends DiagramItem{
 						// The line width is truncated to an int and scaled by 5 for the font size;
 						// for example, a width of 2.7 gives a 10 point font, and a width below 1
 						// gives a size of 0.
-						int linewidth = (int)((((Style)newStyle).getLineWidth()));
+						int linewidth = (int) newStyle.getLineWidth();
 						Font font = new Font("Serif", Font.PLAIN, linewidth*5);
 						textPanel.setFont(font);
 					}
@@ -58,7 +58,7 @@ public class TextItem extends DiagramItem{
 	 * @return A copy of the GObJComponentWrapper
 	 */
 	public GObJComponentWrapper cloneGObJComponentWrapper(){
-		return (GObJComponentWrapper) gobWrapper.clone();
+		return (GObJComponentWrapper) componentWrapper.clone();
 	}
 	
 	/**
@@ -90,8 +90,8 @@ public class TextItem extends DiagramItem{
 		in.defaultReadObject();
 		// The text area keeps its bounds, so the new wrapper lies where the old one was made. Then
 		// init wraps it again, because the item's wrapper is transient too.
-		gobWrapper = new GObJComponentWrapper(textPanel);
-		init(gobWrapper);
+		componentWrapper = new GObJComponentWrapper(textPanel);
+		init(componentWrapper);
 	}
 	
 	
