@@ -35,7 +35,7 @@ public class LorvonorResourceConstants {
 	public static final String CLASSIC_V_CARD = "vcards/Classic.png";
 	
 	/* button paths */
-	public static final String WHIPE_LAYER_BUTTON = "icons/WipeSlideLayer";
+	public static final String WIPE_LAYER_BUTTON = "icons/WipeSlideLayer";
 	
 	public static final String PIN_CLOSED = "icons/Pin_closed.png";
 
@@ -84,9 +84,9 @@ public class LorvonorResourceConstants {
 					LAYER_ANIMATION[5],
 					LAYER_ANIMATION[6],
 					
-					WHIPE_LAYER_BUTTON + "_clean.png",
-					WHIPE_LAYER_BUTTON + "_dirty.png",
-					WHIPE_LAYER_BUTTON + "_pressed.png",
+					WIPE_LAYER_BUTTON + "_clean.png",
+					WIPE_LAYER_BUTTON + "_dirty.png",
+					WIPE_LAYER_BUTTON + "_pressed.png",
 					
 					PIN_CLOSED,
 					PIN_OPEN,
