@@ -37,7 +37,7 @@ public abstract class EditorMode extends Mode {
 	private PropertyChangeListener interpreterInstaller = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent event) {
 			String prop = event.getPropertyName();
-			if (prop.equals("currentSlide")) {
+			if (prop.equals(Presentation.CURRENT_SLIDE_PROPERTY)) {
 				// install interpreters in slide's sheet
 				currentSlide = (Slide)event.getNewValue();
 				if (currentSlide != null) {

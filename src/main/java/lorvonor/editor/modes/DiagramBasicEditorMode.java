@@ -1,5 +1,6 @@
 package lorvonor.editor.modes;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.shared.interpreters.BasicShapesGestureInterpreter;
 import lorvonor.editor.shared.interpreters.BasicShapesInkInterpreter;
@@ -15,7 +16,7 @@ import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
 public class DiagramBasicEditorMode extends EditorMode {
 
 	public DiagramBasicEditorMode(EditorMode parent) {
-		super("Basic shapes mode", "icons/DiagramEditorBasicIcon", parent);
+		super("Basic shapes mode", LorvonorResourceConstants.DIAGRAM_EDITOR_BASIC_MODE_ICON, parent);
 	}
 
 	public Interpreter createInkInterpreter() {

@@ -1,5 +1,6 @@
 package lorvonor.editor.modes;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.shared.interpreters.ComplexShapesGestureInterpreter;
 import lorvonor.editor.shared.interpreters.ComplexShapesInkInterpreter;
@@ -66,7 +67,7 @@ public class DiagramComplexEditorMode extends EditorMode implements SatinConstan
 	 * @param parent the parent editor mode
 	 */
 	public DiagramComplexEditorMode(EditorMode parent) {
-		super("Complex shapes mode", "icons/DiagramEditorComplexIcon", parent);
+		super("Complex shapes mode", LorvonorResourceConstants.DIAGRAM_EDITOR_COMPLEX_MODE_ICON, parent);
 	}
 
 	/**

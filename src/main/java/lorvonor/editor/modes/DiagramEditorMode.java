@@ -1,5 +1,6 @@
 package lorvonor.editor.modes;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 
 import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
@@ -40,7 +41,7 @@ public class DiagramEditorMode extends EditorMode {
 	public DiagramEditorMode() {
 		// Top-level mode with no parent; the submodes are created next, before a default can be
 		// picked.
-		super("diagram mode", "icons/BasicEditorIcon", null);
+		super("diagram mode", LorvonorResourceConstants.BASIC_EDITOR_MODE_ICON, null);
 
 		// Submodes must exist before the default is set, since setDefaultSubmode reads basicMode.
 		initEditorSubmodes();

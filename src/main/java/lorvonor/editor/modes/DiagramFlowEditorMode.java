@@ -1,5 +1,6 @@
 package lorvonor.editor.modes;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.shared.interpreters.RootGestureInterpreterDispatcher;
 import lorvonor.editor.shared.interpreters.RootInkInterpreterDispatcher;
@@ -13,7 +14,7 @@ import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
 public class DiagramFlowEditorMode extends EditorMode {
 
 	public DiagramFlowEditorMode(EditorMode parent) {
-		super("Flow graph mode", "icons/DiagramEditorFlowgraphIcon", parent);
+		super("Flow graph mode", LorvonorResourceConstants.DIAGRAM_EDITOR_FLOWGRAPH_MODE_ICON, parent);
 	}
 
 	public Interpreter createInkInterpreter() {

@@ -1,5 +1,6 @@
 package lorvonor.editor.modes;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.shared.interpreters.FreeStrokeInterpreter;
 import lorvonor.editor.shared.interpreters.RootGestureInterpreterDispatcher;
@@ -13,7 +14,7 @@ import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
 public class FreeDrawEditorMode extends EditorMode {
 
 	public FreeDrawEditorMode() {
-		super("Free drawing mode", "icons/FreeDrawEditorIcon", null);
+		super("Free drawing mode", LorvonorResourceConstants.FREE_DRAW_EDITOR_MODE_ICON, null);
 	}
 
 	public Interpreter createInkInterpreter() {

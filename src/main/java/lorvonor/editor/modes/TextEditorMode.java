@@ -1,10 +1,12 @@
 package lorvonor.editor.modes;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.Editor;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.shared.interpreters.RootGestureInterpreterDispatcher;
 import lorvonor.editor.shared.interpreters.RootInkInterpreterDispatcher;
 import lorvonor.editor.shared.interpreters.TextBoxInterpreter;
+import lorvonor.editor.shared.items.DiagramItem;
 import lorvonor.editor.shared.items.TextItem;
 
 import edu.berkeley.guir.lib.satin.SatinConstants;
@@ -35,7 +37,7 @@ public class TextEditorMode extends EditorMode implements SatinConstants {
   public TextEditorMode() {
     // Registers itself as the editor's default mode as a side effect, so creating a second
     // instance replaces the first as default.
-    super("text mode", "icons/TextEditorIcon", null);
+    super("text mode", LorvonorResourceConstants.TEXT_EDITOR_MODE_ICON, null);
     Editor.setDefaultEditorMode(this);
     textItems = new Vector();
   }
@@ -64,7 +66,7 @@ public class TextEditorMode extends EditorMode implements SatinConstants {
     }
     // Each item gets its own listener so removal drops it from textItems and clears the selection
     // if it was current.
-    item.addPropertyChangeListener("hasBeenRemoved", new RemovedListener());
+    item.addPropertyChangeListener(DiagramItem.HAS_BEEN_REMOVED, new RemovedListener());
     textItems.add(item);
     currentTextItem = item;
     currentTextItem.setBackground(CURRENTITEM_BACKGROUND_COLOR);
@@ -130,7 +132,7 @@ public class TextEditorMode extends EditorMode implements SatinConstants {
     }
     
     public void propertyChange(PropertyChangeEvent evt) {
-      if (!evt.getPropertyName().equals("hasBeenRemoved")) {
+      if (!evt.getPropertyName().equals(DiagramItem.HAS_BEEN_REMOVED)) {
         return;
       }
       TextItem item = (TextItem) (evt.getSource());

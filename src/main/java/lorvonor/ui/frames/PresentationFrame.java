@@ -82,12 +82,12 @@ public class PresentationFrame extends JFrame implements PropertyChangeListener 
 		String evt = event.getPropertyName();
 
 		// A closed presentation hides and disposes the frame, whatever the cause of the close.
-		if (evt.equals("hasBeenClosed")) {
+		if (evt.equals(Presentation.HAS_BEEN_CLOSED)) {
 			setVisible(false);
 			dispose();
 		}
 
-		if (evt.equals("presentationTitle")) {
+		if (evt.equals(Presentation.PRESENTATION_TITLE)) {
 			try {
 				updateTitle();
 			} catch (RemoteException ex) {

@@ -1,6 +1,7 @@
 package lorvonor.ui.panels;
 
 import lorvonor.commons.LorvonorColorConstants;
+import lorvonor.editor.Editor;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.modes.DiagramEditorMode;
 import lorvonor.editor.modes.TextEditorMode;
@@ -94,13 +95,13 @@ public class DashboardPanel extends JComponent implements Pinnable{
 					// colours so it shows how a stroke will look.
 					public void propertyChange(PropertyChangeEvent event) {
 						String prop = event.getPropertyName();
-						if(prop.equals("currentForegroundColor")) {
+						if(prop.equals(Editor.CURRENT_FOREGROUND_COLOR_PROPERTY)) {
 							lineWidthControl.setForeground(presentation.getEditor().getCurrentForegroundColor());
 						}
-						else if(prop.equals("currentBackgroundColor")) {
+						else if(prop.equals(Editor.CURRENT_BACKGROUND_COLOR_PROPERTY)) {
 							lineWidthControl.setBackground(presentation.getEditor().getCurrentBackgroundColor());
 						}
-						else if(prop.equals("editorMode")) {
+						else if(prop.equals(Editor.EDITOR_MODE)) {
 							// Switching modes adds or removes the diagram and text controls, so
 							// the listener must be registered before any mode change can happen.
 							updateView();

@@ -107,7 +107,7 @@ implements Pinnable, PropertyChangeListener {
 
 
 		// The images are loaded from this base name with _dirty, _clean and _pressed suffixes.
-		wipeLayerButton = createWipeLayerButton("icons/WipeSlideLayer");
+		wipeLayerButton = createWipeLayerButton(LorvonorResourceConstants.WIPE_LAYER_BUTTON);
 
 		pinButton = new PinButton(this);
 		pinButton.setBackground( LorvonorColorConstants.PAPER_COLOR );
@@ -239,12 +239,12 @@ implements Pinnable, PropertyChangeListener {
 
 		// This panel listens both to the presentation and to the current slide, so one handler
 		// serves both event sources.
-		if(evt.equals("currentSlide")) {
+		if(evt.equals(Presentation.CURRENT_SLIDE_PROPERTY)) {
 
 			updateForCurrentSlide();
 
 		}
-		else if(evt.equals("activeLayer")) {
+		else if(evt.equals(Slide.ACTIVE_LAYER_PROPERTY)) {
 
 			updateForCurrentLayer();
 

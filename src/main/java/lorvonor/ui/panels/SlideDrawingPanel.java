@@ -77,7 +77,7 @@ implements PropertyChangeListener {
 
 		String evt = event.getPropertyName();
 
-		if(evt.equals("currentSlide")) {
+		if(evt.equals(Presentation.CURRENT_SLIDE_PROPERTY)) {
 
 			updateCurrentSlide();
 

@@ -1,10 +1,12 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.shared.items.ArrowConnectable;
 import lorvonor.editor.shared.items.ArrowItem;
 import lorvonor.editor.shared.items.DiagramItem;
 import lorvonor.editor.shared.items.DiagramItemGroup;
+import lorvonor.editor.shared.items.GobArrow;
 import lorvonor.editor.shared.items.LineItem;
 import lorvonor.editor.shared.items.ShapeFactory;
 import lorvonor.presentations.Presentation;
@@ -30,7 +32,7 @@ public class BasicShapesGestureInterpreter extends RubineInterpreter {
    * Creates the Interpreter and specify which classifier to use.
    */
   public BasicShapesGestureInterpreter(EditorMode aMode) {
-    super("arrowshapes.gsa");
+    super(LorvonorResourceConstants.DIAGRAM_EDITOR_BASICSHAPES_GESTURES_FILE);
     this.setName("Basic Shapes Gestures Interpreter");
 
     /** This is the Editor object that created the Interpreter */
@@ -96,22 +98,22 @@ public class BasicShapesGestureInterpreter extends RubineInterpreter {
     // would let a later check misfire.
     if (str.startsWith("lrweakarrow")) {
       arrow = ShapeFactory.createArrow(id, arrowLeft, arrowRight,
-          line.getGOBWrapper().getStyle(), "double_weak_arrow");
+          line.getGOBWrapper().getStyle(), GobArrow.DOUBLE_WEAK_ARROW);
     } else if (str.startsWith("lrstrongarrow")) {
       arrow = ShapeFactory.createArrow(id, arrowLeft, arrowRight,
-          line.getGOBWrapper().getStyle(), "double_strong_arrow");
+          line.getGOBWrapper().getStyle(), GobArrow.DOUBLE_STRONG_ARROW);
     } else if (str.startsWith("lweakarrow")) {
       arrow = ShapeFactory.createArrow(id, arrowLeft, arrowRight,
-          line.getGOBWrapper().getStyle(), "left_weak_arrow");
+          line.getGOBWrapper().getStyle(), GobArrow.LEFT_WEAK_ARROW);
     } else if (str.startsWith("rweakarrow")) {
       arrow = ShapeFactory.createArrow(id, arrowLeft, arrowRight,
-          line.getGOBWrapper().getStyle(), "right_weak_arrow");
+          line.getGOBWrapper().getStyle(), GobArrow.RIGHT_WEAK_ARROW);
     } else if (str.startsWith("lstrongarrow")) {
       arrow = ShapeFactory.createArrow(id, arrowLeft, arrowRight,
-          line.getGOBWrapper().getStyle(), "left_strong_arrow");
+          line.getGOBWrapper().getStyle(), GobArrow.LEFT_STRONG_ARROW);
     } else if (str.startsWith("rstrongarrow")) {
       arrow = ShapeFactory.createArrow(id, arrowLeft, arrowRight,
-          line.getGOBWrapper().getStyle(), "right_strong_arrow");
+          line.getGOBWrapper().getStyle(), GobArrow.RIGHT_STRONG_ARROW);
     }  
 
     //6. Replace the line with the new arrow in the diagram

@@ -1,5 +1,6 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.shared.items.DiagramItem;
 import lorvonor.editor.shared.items.ShapeFactory;
@@ -21,7 +22,7 @@ public class BasicShapesInkInterpreter extends RubineInterpreter {
    * Creates the Interpreter and specify which classifier to use.
    */
   public BasicShapesInkInterpreter(EditorMode aMode) {
-    super("shapes.gsa");
+    super(LorvonorResourceConstants.DIAGRAM_EDITOR_BASICSHAPES_FILE);
     this.setName("Basic Shapes Interpreter");
     
     /**

@@ -1,5 +1,6 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.modes.TextEditorMode;
 
 import edu.berkeley.guir.lib.satin.event.SingleStrokeEvent;
@@ -18,7 +19,7 @@ public class BigLettersInterpreter extends RubineInterpreter {
    * Creates the Interpreter and specify which classifier to use.
    */
   public BigLettersInterpreter(TextEditorMode mode) {
-    super("graffiti_letters.gsa");
+    super(LorvonorResourceConstants.TEXT_EDITOR_LETTERS_FILE);
     this.setName("Big letters Interpreter");
 
     this.mode = mode;

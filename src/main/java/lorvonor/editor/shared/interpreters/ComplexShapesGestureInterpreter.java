@@ -1,5 +1,6 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.editor.Editor;
 import lorvonor.editor.EditorMode;
 import lorvonor.editor.modes.DiagramComplexEditorMode;
 
@@ -51,7 +52,7 @@ public class ComplexShapesGestureInterpreter extends InterpreterImpl {
     // interpreter instance.
     if (firstCall) {
       mode.getEditor().addPropertyChangeListener(
-          "editorMode",
+          Editor.EDITOR_MODE,
           new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
               EditorMode oldMode = (EditorMode)evt.getOldValue();

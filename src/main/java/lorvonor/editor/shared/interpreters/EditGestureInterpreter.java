@@ -1,5 +1,7 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
+
 import edu.berkeley.guir.lib.satin.event.SingleStrokeEvent;
 import edu.berkeley.guir.lib.satin.interpreter.rubine.RubineInterpreter;
 import edu.berkeley.guir.lib.satin.recognizer.Classification;
@@ -19,7 +21,7 @@ public class EditGestureInterpreter extends RubineInterpreter
     {
         // The gesture set file name passed to the recognizer; the command keys tested below must
         // match the class names it defines.
-        super("edit.gsa");
+        super(LorvonorResourceConstants.EDIT_GESTURES_FILE);
         setName("Edit Gestures Interpreter");
         this.selectionInterpreter = selectionInterpreter;
         setAcceptLeftButton(false);

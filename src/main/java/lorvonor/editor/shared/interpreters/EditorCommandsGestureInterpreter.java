@@ -1,5 +1,6 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.EditorMode;
 
 import edu.berkeley.guir.lib.satin.event.SingleStrokeEvent;
@@ -19,7 +20,7 @@ public class EditorCommandsGestureInterpreter extends RubineInterpreter
 
     public EditorCommandsGestureInterpreter(EditorMode aMode)
     {
-        super("SlideManagement.gsa");
+        super(LorvonorResourceConstants.SLIDE_MANAGEMENT_GESTURES_FILE);
         setName("Slide Management Interpreter");
         mode = aMode;
         setAcceptLeftButton(false);

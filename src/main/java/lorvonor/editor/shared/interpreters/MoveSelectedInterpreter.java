@@ -134,7 +134,7 @@ public class MoveSelectedInterpreter extends InterpreterImpl
             evt.setShouldRender(false);
             for (int i = 0; i < selectedItems.length; i++)
             {
-                selectedItems[i].firePropertyChange("location", null, null);
+                selectedItems[i].firePropertyChange(DiagramItem.LOCATION_PROPERTY, null, null);
             }
             // Cleared so that a later stroke starting off the selection does not move it.
             isOverSelected = false;

@@ -1,5 +1,6 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.modes.TextEditorMode;
 
 import edu.berkeley.guir.lib.satin.event.SingleStrokeEvent;
@@ -18,7 +19,7 @@ public class NumbersInterpreter extends RubineInterpreter
 
     public NumbersInterpreter(TextEditorMode mode)
     {
-        super("graffiti_numbers.gsa");
+        super(LorvonorResourceConstants.TEXT_EDITOR_NUMBERS_FILE);
         setName("Numbers Interpreter");
 
         this.mode = mode;

@@ -1,5 +1,6 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.modes.TextEditorMode;
 
 import edu.berkeley.guir.lib.satin.event.SingleStrokeEvent;
@@ -18,7 +19,7 @@ public class PunctuationsInterpreter extends RubineInterpreter
 
     public PunctuationsInterpreter(TextEditorMode mode)
     {
-        super("graffiti_punctuations.gsa");
+        super(LorvonorResourceConstants.TEXT_EDITOR_PUNCTUATIONS_FILE);
         setName("Punctuations Interpreter");
 
         this.mode = mode;

@@ -324,7 +324,7 @@ public class ResizeRotateSelectedInterpreter extends InterpreterImpl
         // One "size" change per item is fired at release, for resizes and rotations alike.
         for (int i = 0; i < selectedItems.length; i++)
         {
-            selectedItems[i].firePropertyChange("size", null, null);
+            selectedItems[i].firePropertyChange(DiagramItem.SIZE_PROPERTY, null, null);
         }
         // Resets state, so the next gesture must again be armed with a first press.
         init();

@@ -94,7 +94,7 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
             public void propertyChange(PropertyChangeEvent evt) {
                 // Only "hasBeenRemoved" events drop the item. Any other property change delivered
                 // to this listener is ignored.
-                if (!evt.getPropertyName().equals("hasBeenRemoved")) return;
+                if (!evt.getPropertyName().equals(DiagramItem.HAS_BEEN_REMOVED)) return;
                 DiagramItem item = (DiagramItem) evt.getSource();
                 selectedItems.remove(item);
             }
@@ -171,7 +171,7 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
         // setSelected(true) must run before markItem so the highlight branch is taken. Callers
         // only pass items that are not yet selected, so the list holds no duplicates.
         selectedItems.add(item);
-        item.addPropertyChangeListener("hasBeenRemoved",
+        item.addPropertyChangeListener(DiagramItem.HAS_BEEN_REMOVED,
                 itemRemovedListener);
         item.setSelected(true);
         markItem(item);
@@ -491,10 +491,10 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
         // and new style and then reapply the selection highlight.
         if (item instanceof DiagramItemGroup) {
             ((DiagramItemGroup) item).getGOBGroupWrapper().setStyle(newStyle);
-            item.firePropertyChange("style", oldStyle, newStyle);
+            item.firePropertyChange(DiagramItem.STYLE_PROPERTY, oldStyle, newStyle);
         } else {
             item.getGOBWrapper().setStyle(newStyle);
-            item.firePropertyChange("style", oldStyle, newStyle);
+            item.firePropertyChange(DiagramItem.STYLE_PROPERTY, oldStyle, newStyle);
         }
         markItem(item);
     }

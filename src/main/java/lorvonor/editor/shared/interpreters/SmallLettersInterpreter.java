@@ -1,5 +1,6 @@
 package lorvonor.editor.shared.interpreters;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.editor.modes.TextEditorMode;
 
 import edu.berkeley.guir.lib.satin.event.SingleStrokeEvent;
@@ -27,7 +28,7 @@ public class SmallLettersInterpreter extends RubineInterpreter {
     public SmallLettersInterpreter(final TextEditorMode mode) {
         // Recognition uses the gesture set loaded from this file. Only left-button strokes are
         // accepted.
-        super("graffiti_letters.gsa");
+        super(LorvonorResourceConstants.TEXT_EDITOR_LETTERS_FILE);
         setName("Small letters and punctuation Interpreter");
         this.mode = mode;
         setAcceptLeftButton(true);

@@ -44,14 +44,14 @@ public class ArrowItem extends DiagramItem
 	    locationListener.setArrow(this);
 	    
 	    if (startConnection != null) {
-		startConnection.addPropertyChangeListener("hasBeenRemoved",removedListener);
-		startConnection.addPropertyChangeListener("location",locationListener);
-		startConnection.addPropertyChangeListener("size",locationListener);
+		startConnection.addPropertyChangeListener(HAS_BEEN_REMOVED,removedListener);
+		startConnection.addPropertyChangeListener(LOCATION_PROPERTY,locationListener);
+		startConnection.addPropertyChangeListener(SIZE_PROPERTY,locationListener);
 	    }
 	    if (destConnection != null) {
-		destConnection.addPropertyChangeListener("hasBeenRemoved",removedListener);
-		destConnection.addPropertyChangeListener("location",locationListener);
-		destConnection.addPropertyChangeListener("size",locationListener);
+		destConnection.addPropertyChangeListener(HAS_BEEN_REMOVED,removedListener);
+		destConnection.addPropertyChangeListener(LOCATION_PROPERTY,locationListener);
+		destConnection.addPropertyChangeListener(SIZE_PROPERTY,locationListener);
 	    }
 	}
 	
@@ -79,18 +79,18 @@ public class ArrowItem extends DiagramItem
 	    // A one-headed type is flipped when its ends swap sides, so the head stays on the same
 	    // connection. For example "left_weak_arrow" becomes "right_weak_arrow" once point1 is the
 	    // leftmost point.
-	    if (oldtype.equals("double_strong_arrow")) {
+	    if (oldtype.equals(GobArrow.DOUBLE_STRONG_ARROW)) {
 		type = oldtype;
-	    } else if (oldtype.equals("double_weak_arrow")) {
+	    } else if (oldtype.equals(GobArrow.DOUBLE_WEAK_ARROW)) {
 		type = oldtype;
-	    } else if (oldtype.equals("left_strong_arrow")) {
-		type = (left==point1) ? "right_strong_arrow" : oldtype;
-	    } else if (oldtype.equals("left_weak_arrow")) {
-		type = (left==point1) ? "right_weak_arrow" : oldtype;
-	    } else if (oldtype.equals("right_strong_arrow")) {
-		type = (left==point1) ? oldtype : "left_strong_arrow";
+	    } else if (oldtype.equals(GobArrow.LEFT_STRONG_ARROW)) {
+		type = (left==point1) ? GobArrow.RIGHT_STRONG_ARROW : oldtype;
+	    } else if (oldtype.equals(GobArrow.LEFT_WEAK_ARROW)) {
+		type = (left==point1) ? GobArrow.RIGHT_WEAK_ARROW : oldtype;
+	    } else if (oldtype.equals(GobArrow.RIGHT_STRONG_ARROW)) {
+		type = (left==point1) ? oldtype : GobArrow.LEFT_STRONG_ARROW;
 	    } else {
-		type = (left==point1) ? oldtype : "left_weak_arrow";
+		type = (left==point1) ? oldtype : GobArrow.LEFT_WEAK_ARROW;
 	    }
 	    
 	    // The replacement arrow gets a fresh id from the presentation, so the id changes on every
@@ -108,12 +108,12 @@ public class ArrowItem extends DiagramItem
 	    // Only this arrow's own listeners are removed below. The new arrow's listeners added to
 	    // the same sources are separate objects and stay attached.
 	    mode.deleteDiagramItem(this);
-	    startConnection.removePropertyChangeListener("hasBeenRemoved",removedListener);
-	    startConnection.removePropertyChangeListener("location",locationListener);
-	    startConnection.removePropertyChangeListener("size",locationListener);
-	    destConnection.removePropertyChangeListener("hasBeenRemoved",removedListener);
-	    destConnection.removePropertyChangeListener("location",locationListener);
-	    destConnection.removePropertyChangeListener("size",locationListener);
+	    startConnection.removePropertyChangeListener(HAS_BEEN_REMOVED,removedListener);
+	    startConnection.removePropertyChangeListener(LOCATION_PROPERTY,locationListener);
+	    startConnection.removePropertyChangeListener(SIZE_PROPERTY,locationListener);
+	    destConnection.removePropertyChangeListener(HAS_BEEN_REMOVED,removedListener);
+	    destConnection.removePropertyChangeListener(LOCATION_PROPERTY,locationListener);
+	    destConnection.removePropertyChangeListener(SIZE_PROPERTY,locationListener);
 
 	    mode.insertDiagramItem(arr);
 	}
@@ -124,14 +124,14 @@ public class ArrowItem extends DiagramItem
 	public void remove() {
 	    super.remove();
 	    if (startConnection != null) {
-		startConnection.removePropertyChangeListener("hasBeenRemoved",removedListener);
-		startConnection.removePropertyChangeListener("location",locationListener);
-		startConnection.removePropertyChangeListener("size",locationListener);
+		startConnection.removePropertyChangeListener(HAS_BEEN_REMOVED,removedListener);
+		startConnection.removePropertyChangeListener(LOCATION_PROPERTY,locationListener);
+		startConnection.removePropertyChangeListener(SIZE_PROPERTY,locationListener);
 	    }
 	    if (destConnection != null) {
-		destConnection.removePropertyChangeListener("hasBeenRemoved",removedListener);
-		destConnection.removePropertyChangeListener("location",locationListener);
-		destConnection.removePropertyChangeListener("size",locationListener);
+		destConnection.removePropertyChangeListener(HAS_BEEN_REMOVED,removedListener);
+		destConnection.removePropertyChangeListener(LOCATION_PROPERTY,locationListener);
+		destConnection.removePropertyChangeListener(SIZE_PROPERTY,locationListener);
 	    }
 	}
 	
@@ -166,7 +166,7 @@ public class ArrowItem extends DiagramItem
 	     */
 	    public void propertyChange(PropertyChangeEvent evt) {
 		String propertyName = evt.getPropertyName();
-		if (!propertyName.equals("location") && !propertyName.equals("size"))
+		if (!propertyName.equals(LOCATION_PROPERTY) && !propertyName.equals(SIZE_PROPERTY))
 		    return;
 	    
 		arrow.update();

@@ -75,19 +75,19 @@ public abstract class DiagramItem extends AbstractPropertyChangeSource
 					// Each of these wrapper changes is republished as both a location and a size
 					// change with null values, so listeners cannot tell which one happened and
 					// must re-read the bounds.
-					if (prop.equals("transform")) {
+					if (prop.equals(GOBWrapper.TRANSFORM)) {
 						firePropertyChange(LOCATION_PROPERTY, null, null);
 						firePropertyChange(SIZE_PROPERTY, null, null);
 					}
-					else if (prop.equals("view")) {
+					else if (prop.equals(GOBWrapper.VIEW)) {
 						firePropertyChange(LOCATION_PROPERTY, null, null);
 						firePropertyChange(SIZE_PROPERTY, null, null);
 					}
-					else if (prop.equals("boundingPoints")) {
+					else if (prop.equals(GOBWrapper.BOUNDING_POINTS)) {
 						firePropertyChange(LOCATION_PROPERTY, null, null);
 						firePropertyChange(SIZE_PROPERTY, null, null);
 					}
-					else if (prop.equals("wrappedGraphicalObject")) {
+					else if (prop.equals(GOBWrapper.WRAPPED_GRAPHICAL_OBJECT)) {
 						firePropertyChange(LOCATION_PROPERTY, null, null);
 						firePropertyChange(SIZE_PROPERTY, null, null);
 					}
@@ -151,7 +151,7 @@ public abstract class DiagramItem extends AbstractPropertyChangeSource
 		layer = aLayer;
 		// aLayer must not be null: it is dereferenced here even though the old layer is
 		// null-checked.
-		aLayer.addPropertyChangeListener("isVisible", this);
+		aLayer.addPropertyChangeListener(SlideLayer.IS_VISIBLE_PROPERTY, this);
 		firePropertyChange(SLIDE_LAYER_PROPERTY, old, layer);
 	}
 	
@@ -162,7 +162,7 @@ public abstract class DiagramItem extends AbstractPropertyChangeSource
 	 * @param evt such as the SlideLayer changes its visibility
 	 */	
 	public void propertyChange(PropertyChangeEvent evt) {
-		if (evt.getPropertyName().equals("isVisible"))
+		if (evt.getPropertyName().equals(SlideLayer.IS_VISIBLE_PROPERTY))
 			wrapper.setVisible(((Boolean)evt.getNewValue()).booleanValue());
 	}
 	

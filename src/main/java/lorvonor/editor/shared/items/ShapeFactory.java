@@ -197,7 +197,7 @@ public class ShapeFactory implements SatinConstants {
         for (int index = 1; index < xPoints.length; index++) {
             sarrow.lineTo(xPoints[index], yPoints[index]);
         }
-        GobArrow arrow = new GobArrow(sarrow, "right_strong_arrow");
+        GobArrow arrow = new GobArrow(sarrow, GobArrow.RIGHT_STRONG_ARROW);
         // The style is cloned so that filling the head with the draw color does not change the
         // stroke's own style.
         Style style = (Style) stroke.getStyle().clone();
@@ -223,7 +223,7 @@ public class ShapeFactory implements SatinConstants {
         warrow.moveTo(xPoints[1], yPoints[1]);
         warrow.lineTo(xPoints[3], yPoints[3]);
 
-        GobArrow arrow = new GobArrow(warrow, "right_weak_arrow");
+        GobArrow arrow = new GobArrow(warrow, GobArrow.RIGHT_WEAK_ARROW);
         arrow.setStyle(stroke.getStyle());
         return new ArrowItem(id, arrow);
     }
@@ -369,12 +369,12 @@ public class ShapeFactory implements SatinConstants {
 
 
 //        Draw the arrow itself according to its type (right, left, double)
-        if (type.equals("right_strong_arrow")) {
+        if (type.equals(GobArrow.RIGHT_STRONG_ARROW)) {
             float xTmp[] = {(float) leftX, (float) (leftX + length), (float) (leftX + length - linewidth * 5), (float) (leftX + length - linewidth * 5), (float) (leftX + length)};
             float yTmp[] = {(float) leftY, (float) leftY, (float) (leftY - linewidth * 2), (float) (leftY + linewidth * 2), (float) leftY};
             xPoints = xTmp;
             yPoints = yTmp;
-        } else if (type.equals("left_strong_arrow")) {
+        } else if (type.equals(GobArrow.LEFT_STRONG_ARROW)) {
             float xTmp[] = {(float) rightX, (float) (rightX - length), (float) (rightX - length + linewidth * 5), (float) (rightX - length + linewidth * 5), (float) (rightX - length)};
             float yTmp[] = {(float) rightY, (float) rightY, (float) (rightY - linewidth * 2), (float) (rightY + linewidth * 2), (float) rightY};
             xPoints = xTmp;
@@ -396,7 +396,7 @@ public class ShapeFactory implements SatinConstants {
         GobArrow arrow = new GobArrow(arrpath, type);
         double oldX, oldY, newX, newY;
 //        Amendment of the arrow
-        if (type.equals("right_strong_arrow") || type.equals("double_strong_arrow")) {
+        if (type.equals(GobArrow.RIGHT_STRONG_ARROW) || type.equals(GobArrow.DOUBLE_STRONG_ARROW)) {
             // Before rotating, record the corner of the unrotated arrow that should stay fixed. In
             // screen coordinates larger y is lower, so left.getY() >= right.getY() means the line
             // rises to the right and the bottom-left corner is pinned; otherwise the top-left
@@ -423,7 +423,7 @@ public class ShapeFactory implements SatinConstants {
         // The rotation turns about the origin, so it moves the arrow far from where it was drawn.
         // The translation below puts the recorded corner back where it was before rotating.
         ShapeFactory.rotate(getAngle(left, right), arrow, null, false);
-        if (type.equals("right_strong_arrow") || type.equals("double_strong_arrow")) {
+        if (type.equals(GobArrow.RIGHT_STRONG_ARROW) || type.equals(GobArrow.DOUBLE_STRONG_ARROW)) {
             if (left.getY() >= right.getY()) {
                 newX = arrow.getBounds2D(12).getMinX();
                 newY = arrow.getBounds2D(12).getMaxY();
@@ -462,12 +462,12 @@ public class ShapeFactory implements SatinConstants {
 
 
 //        Draw the arrow itself according to its type (right, left, double)
-        if (type.equals("right_weak_arrow")) {
+        if (type.equals(GobArrow.RIGHT_WEAK_ARROW)) {
             float xTmp[] = {(float) leftX, (float) (leftX + length), (float) (leftX + length - linewidth * 5), (float) (leftX + length - linewidth * 5), (float) (leftX + length)};
             float yTmp[] = {(float) leftY, (float) leftY, (float) (leftY - linewidth * 2), (float) (leftY + linewidth * 2), (float) leftY};
             xPoints = xTmp;
             yPoints = yTmp;
-        } else if (type.equals("left_weak_arrow")) {
+        } else if (type.equals(GobArrow.LEFT_WEAK_ARROW)) {
             float xTmp[] = {(float) rightX, (float) (rightX - length), (float) (rightX - length + linewidth * 5), (float) (rightX - length + linewidth * 5), (float) (rightX - length)};
             float yTmp[] = {(float) rightY, (float) rightY, (float) (rightY - linewidth * 2), (float) (rightY + linewidth * 2), (float) rightY};
             xPoints = xTmp;
@@ -479,7 +479,7 @@ public class ShapeFactory implements SatinConstants {
             yPoints = yTmp;
         }
         GeneralPath warrow = new GeneralPath(GeneralPath.WIND_EVEN_ODD, xPoints.length);
-        if (type.equals("left_weak_arrow") || type.equals("right_weak_arrow")) {
+        if (type.equals(GobArrow.LEFT_WEAK_ARROW) || type.equals(GobArrow.RIGHT_WEAK_ARROW)) {
             warrow.moveTo(xPoints[0], yPoints[0]);
             warrow.lineTo(xPoints[1], yPoints[1]);
             warrow.lineTo(xPoints[2], yPoints[2]);
@@ -501,7 +501,7 @@ public class ShapeFactory implements SatinConstants {
         GobArrow arrow = new GobArrow(warrow, type);
         double oldX, oldY, newX, newY;
 //        Amendment of the arrow
-        if (type.equals("right_weak_arrow") || type.equals("double_weak_arrow")) {
+        if (type.equals(GobArrow.RIGHT_WEAK_ARROW) || type.equals(GobArrow.DOUBLE_WEAK_ARROW)) {
             if (left.getY() >= right.getY()) {
                 oldX = arrow.getBounds2D(12).getMinX();
                 oldY = arrow.getBounds2D(12).getMaxY();
@@ -519,7 +519,7 @@ public class ShapeFactory implements SatinConstants {
             }
         }
         ShapeFactory.rotate(getAngle(left, right), arrow, null, false);
-        if (type.equals("right_weak_arrow") || type.equals("double_weak_arrow")) {
+        if (type.equals(GobArrow.RIGHT_WEAK_ARROW) || type.equals(GobArrow.DOUBLE_WEAK_ARROW)) {
             if (left.getY() >= right.getY()) {
                 newX = arrow.getBounds2D(12).getMinX();
                 newY = arrow.getBounds2D(12).getMaxY();

@@ -34,11 +34,11 @@ public class TextItem extends DiagramItem{
 		this.componentWrapper = gob;
 		// The wrapper must hold a JTextArea, otherwise this cast throws ClassCastException.
 		this.textPanel = (JTextArea) gob.getComponent();
-		addPropertyChangeListener("style",
+		addPropertyChangeListener(STYLE_PROPERTY,
 				new PropertyChangeListener(){ 
 					public void propertyChange(PropertyChangeEvent evt) {
 						// Checked again although the listener is registered for "style" only.
-						if (!evt.getPropertyName().equals("style")) return;
+						if (!evt.getPropertyName().equals(STYLE_PROPERTY)) return;
 						Style newStyle = (Style) evt.getNewValue();
 						//Fill color becomes the background, draw color the text color.
 						textPanel.setBackground(newStyle.getFillColor());

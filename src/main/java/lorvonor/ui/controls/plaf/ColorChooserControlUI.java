@@ -1,5 +1,6 @@
 package lorvonor.ui.controls.plaf;
 
+import lorvonor.commons.LorvonorResourceConstants;
 import lorvonor.ui.controls.ColorChooserControl;
 import lorvonor.util.ImageUtils;
 
@@ -98,7 +99,7 @@ public class ColorChooserControlUI extends AbstractCircularControlUI {
 
         // The wheel stays unscaled until the first resize or show; findColor and paint need
         // scaledWheel set.
-        this.colorWheel = ImageUtils.loadImage("icons/ColorWheel.png");
+        this.colorWheel = ImageUtils.loadImage(LorvonorResourceConstants.COLOR_WHEEL);
         this.colorChooser.addComponentListener(new ComponentAdapter() {
 
             public void componentResized(ComponentEvent e) {
