@@ -178,12 +178,12 @@ public abstract class Presentation extends AbstractPropertyChangeSource
     */
    public void propertyChange(PropertyChangeEvent event)
    {
-      String evt = event.getPropertyName();
+      String prop = event.getPropertyName();
       Object oldVal = event.getOldValue();
       Object newVal = event.getNewValue();
       if (event.getSource() instanceof Slide)
       {
-         if (evt.equals(Slide.DIAGRAM_ITEMS_COLLECTION))
+         if (prop.equals(Slide.DIAGRAM_ITEMS_COLLECTION))
          {
             if (oldVal != null)
             {

@@ -234,12 +234,12 @@ public class Slide extends AbstractPropertyChangeSource
 
    public void propertyChange(PropertyChangeEvent event)
    {
-      String evt = event.getPropertyName();
+      String prop = event.getPropertyName();
       Object oldVal = event.getOldValue();
       Object newVal = event.getNewValue();
       // Items at exactly (-1, -1) keep the sheet's default place, except ellipses which are moved
       // to (0, 0); others go to their stored coordinates.
-      if (evt.equals(SlideLayer.DIAGRAM_ITEMS_COLLECTION))
+      if (prop.equals(SlideLayer.DIAGRAM_ITEMS_COLLECTION))
       {
          // The render thread paints the sheet while it holds its own lock, so the sheet is changed
          // under that lock too; then the thread is woken so the icon is redrawn after the change.
@@ -275,12 +275,12 @@ public class Slide extends AbstractPropertyChangeSource
          // Forwards the change under this slide's own property name for the presentation.
          this.firePropertyChange(DIAGRAM_ITEMS_COLLECTION, oldVal, newVal);
       }
-      else if (evt.equals(SlideLayer.ADDED_LAYER))
+      else if (prop.equals(SlideLayer.ADDED_LAYER))
       {
          ((SlideLayer)newVal).addPropertyChangeListener(this);
          this.firePropertyChange(SLIDE_LAYERS_COLLECTION, oldVal, newVal);
       }
-      else if (evt.equals(SlideLayer.HAS_BEEN_REMOVED))
+      else if (prop.equals(SlideLayer.HAS_BEEN_REMOVED))
       {
          ((SlideLayer)oldVal).removePropertyChangeListener(this);
          this.firePropertyChange(SLIDE_LAYERS_COLLECTION, oldVal, newVal);

@@ -365,9 +365,9 @@ public class SlideLayer extends AbstractPropertyChangeSource
 
    public void propertyChange(PropertyChangeEvent event)
    {
-      String evt = event.getPropertyName();
+      String prop = event.getPropertyName();
       Object oldVal = event.getOldValue();
-      if (evt.equals(HAS_BEEN_REMOVED))
+      if (prop.equals(HAS_BEEN_REMOVED))
       {
          this.unregisterDiagramItem((DiagramItem)oldVal);
       }

@@ -79,15 +79,15 @@ public class PresentationFrame extends JFrame implements PropertyChangeListener 
 	 * @see java.beans.PropertyChangeListener#propertyChange(java.beans.PropertyChangeEvent)
 	 */
 	public void propertyChange(PropertyChangeEvent event) {
-		String evt = event.getPropertyName();
+		String prop = event.getPropertyName();
 
 		// A closed presentation hides and disposes the frame, whatever the cause of the close.
-		if (evt.equals(Presentation.HAS_BEEN_CLOSED)) {
+		if (prop.equals(Presentation.HAS_BEEN_CLOSED)) {
 			setVisible(false);
 			dispose();
 		}
 
-		if (evt.equals(Presentation.PRESENTATION_TITLE)) {
+		if (prop.equals(Presentation.PRESENTATION_TITLE)) {
 			try {
 				updateTitle();
 			} catch (RemoteException ex) {

@@ -215,8 +215,8 @@ public class DashboardPanel extends JComponent implements Pinnable{
 		lineWidthControl.addPropertyChangeListener(
 				new PropertyChangeListener() {
 					public void propertyChange(PropertyChangeEvent evt) {
-						String props = evt.getPropertyName();
-						if(props.equals("selectedLineWidth")) {
+						String prop = evt.getPropertyName();
+						if(prop.equals("selectedLineWidth")) {
 
 							presentation.
 							getEditor().

@@ -235,16 +235,16 @@ implements Pinnable, PropertyChangeListener {
 	 */
 	public void propertyChange(PropertyChangeEvent event) {
 
-		String evt = event.getPropertyName();
+		String prop = event.getPropertyName();
 
 		// This panel listens both to the presentation and to the current slide, so one handler
 		// serves both event sources.
-		if(evt.equals(Presentation.CURRENT_SLIDE_PROPERTY)) {
+		if(prop.equals(Presentation.CURRENT_SLIDE_PROPERTY)) {
 
 			updateForCurrentSlide();
 
 		}
-		else if(evt.equals(Slide.ACTIVE_LAYER_PROPERTY)) {
+		else if(prop.equals(Slide.ACTIVE_LAYER_PROPERTY)) {
 
 			updateForCurrentLayer();
 

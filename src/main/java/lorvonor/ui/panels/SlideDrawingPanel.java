@@ -75,9 +75,9 @@ implements PropertyChangeListener {
 	 */
 	public void propertyChange(PropertyChangeEvent event) {
 
-		String evt = event.getPropertyName();
+		String prop = event.getPropertyName();
 
-		if(evt.equals(Presentation.CURRENT_SLIDE_PROPERTY)) {
+		if(prop.equals(Presentation.CURRENT_SLIDE_PROPERTY)) {
 
 			updateCurrentSlide();
 

@@ -148,11 +148,11 @@ public abstract class DiagramItemGroup extends DiagramItem implements PropertyCh
 	 * @param event the property change event */
 	public void propertyChange(PropertyChangeEvent event) {
 		super.propertyChange(event);
-		String evt = event.getPropertyName();
+		String prop = event.getPropertyName();
 		Object oldVal = event.getOldValue();
 		// Reacts to removal of any DiagramItem this group listens to, using the event's old value,
 		// which remove() sets to the item itself.
-		if (event.getSource() instanceof DiagramItem && evt.equals(HAS_BEEN_REMOVED))
+		if (event.getSource() instanceof DiagramItem && prop.equals(HAS_BEEN_REMOVED))
 			removeDiagramItemFromGroup((DiagramItem)oldVal);
 	}
 	
