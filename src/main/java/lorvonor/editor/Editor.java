@@ -29,7 +29,7 @@ public class Editor extends AbstractPropertyChangeSource {
 	 * every instance of one class a duplicate.
 	 */
 	private static Vector availableModes = new Vector();
-	private static EditorMode defaultEditor;
+	private static EditorMode defaultEditorMode;
 
 	/**
 	 * Only top level modes are kept; a mode with a parent is silently skipped.
@@ -43,11 +43,11 @@ public class Editor extends AbstractPropertyChangeSource {
 	}
 
 	public static void setDefaultEditorMode(EditorMode aMode) {
-		defaultEditor = aMode;
+		defaultEditorMode = aMode;
 	}
 
 	public static EditorMode getDefaultEditorMode() {
-		return defaultEditor;
+		return defaultEditorMode;
 	}
 
 	public static EditorMode[] getAvailableEditorModes() {

@@ -10,9 +10,9 @@ import javax.swing.ImageIcon;
 
 public abstract class Mode {
     private String toolTip;
-    private ImageIcon button;
-    private ImageIcon pressed;
-    private ImageIcon selected;
+    private ImageIcon buttonIcon;
+    private ImageIcon pressedIcon;
+    private ImageIcon selectedIcon;
 
     /**
      * Every mode needs three images named from one prefix: plain, pressed and selected.
@@ -20,9 +20,9 @@ public abstract class Mode {
     public Mode(String aToolTip, String iconPrefix) {
 	    toolTip = aToolTip; 
 
-	    button = new ImageIcon(ImageUtils.loadImage(iconPrefix + ".png"));
-	    pressed = new ImageIcon(ImageUtils.loadImage(iconPrefix + "_pressed.png"));
-	    selected = new ImageIcon(ImageUtils.loadImage(iconPrefix + "_selected.png"));
+	    buttonIcon = new ImageIcon(ImageUtils.loadImage(iconPrefix + ".png"));
+	    pressedIcon = new ImageIcon(ImageUtils.loadImage(iconPrefix + "_pressed.png"));
+	    selectedIcon = new ImageIcon(ImageUtils.loadImage(iconPrefix + "_selected.png"));
     }
 
     public String getToolTip() {
@@ -30,15 +30,15 @@ public abstract class Mode {
     }
 
     public ImageIcon getButtonIcon() {
-        return button;
+        return buttonIcon;
     }
 
     public ImageIcon getPressedIcon() {
-        return pressed;
+        return pressedIcon;
     }
 
     public ImageIcon getSelectedIcon() {
-        return selected;
+        return selectedIcon;
     }
    
     /**

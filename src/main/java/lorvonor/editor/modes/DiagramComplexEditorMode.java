@@ -140,12 +140,12 @@ public class DiagramComplexEditorMode extends EditorMode implements SatinConstan
 		tstrokes.add(stroke);
 
 		// Create line using the incoming stroke and add it to a linear item
-		LineItem currentLine = ShapeFactory.createLine(currentLineID, stroke);
+		LineItem line = ShapeFactory.createLine(currentLineID, stroke);
 		// The temporary line is shown at once so the user sees the stroke; handleShape later
 		// deletes these items and inserts the merged shape.
-		insertDiagramItem(currentLine);
+		insertDiagramItem(line);
 		// Add the incoming line segment to the lines array list
-		lines.add(currentLine);
+		lines.add(line);
 	}
 
 	/**
@@ -311,8 +311,7 @@ public class DiagramComplexEditorMode extends EditorMode implements SatinConstan
 			intersectionY = slope1 * intersectionX + q1;
 		}
 		// return the intersection point between the input strokes if there is any
-		Point2D intersection = new Point2D.Double(intersectionX, intersectionY);
-		return intersection;
+		return new Point2D.Double(intersectionX, intersectionY);
 	}
 
 	/**
@@ -410,11 +409,11 @@ public class DiagramComplexEditorMode extends EditorMode implements SatinConstan
 			// Add the previous line to the final shape
 			newLines.add(previousLine);
 			// Construct a line sequence by using the single lines that are residing in the newLines arraylist
-			DiagramItem group = ShapeFactory.createPath(id, toLineArray(newLines), false);
+			DiagramItem openPath = ShapeFactory.createPath(id, toLineArray(newLines), false);
 			// Delete the temporary line items
 			deleteOldItems(lines);
 			// insert the new shape as an open line sequence to the editor
-			insertDiagramItem(group);
+			insertDiagramItem(openPath);
 			// return true as the final result
 			handled = true;
 		}

@@ -19,13 +19,11 @@ public class DiagramFlowEditorMode extends EditorMode {
 
 	public Interpreter createInkInterpreter() {
 		// An empty dispatcher is returned rather than null, unlike the parent diagram mode.
-		RootInkInterpreterDispatcher dispatcher = new RootInkInterpreterDispatcher(this);
-		return dispatcher;
+		return new RootInkInterpreterDispatcher(this);
 	}
 
 	public Interpreter createGestureInterpreter() {
-		RootGestureInterpreterDispatcher dispatcher = new RootGestureInterpreterDispatcher();
-		return dispatcher;
+		return new RootGestureInterpreterDispatcher();
 	}
 
 }

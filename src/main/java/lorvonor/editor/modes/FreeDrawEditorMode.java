@@ -26,8 +26,7 @@ public class FreeDrawEditorMode extends EditorMode {
 	}
 
 	public Interpreter createGestureInterpreter() {
-		RootGestureInterpreterDispatcher dispatcher = new RootGestureInterpreterDispatcher();
-		return dispatcher;
+		return new RootGestureInterpreterDispatcher();
 	}
 
 }

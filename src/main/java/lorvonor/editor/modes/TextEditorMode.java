@@ -51,8 +51,7 @@ public class TextEditorMode extends EditorMode implements SatinConstants {
 
   public Interpreter createGestureInterpreter() {
     // No gestures are recognized in text mode; the dispatcher is returned empty.
-    RootGestureInterpreterDispatcher dispatcher = new RootGestureInterpreterDispatcher();
-    return dispatcher;
+    return new RootGestureInterpreterDispatcher();
   }
 
   /**
