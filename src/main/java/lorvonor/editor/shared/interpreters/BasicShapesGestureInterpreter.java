@@ -169,13 +169,11 @@ public class BasicShapesGestureInterpreter extends RubineInterpreter {
    * @return an ArrowConnectable, or null
    */
   private ArrowConnectable getLeftConnection(LineItem line) {
-    Point2D leftPoint = line.getLeftPoint2D();
-    return getArrowConnectable(leftPoint);
+    return getArrowConnectable(line.getLeftPoint2D());
   }
 
   private ArrowConnectable getRightConnection(LineItem line) {
-    Point2D rightPoint = line.getRightPoint2D();
-    return getArrowConnectable(rightPoint);
+    return getArrowConnectable(line.getRightPoint2D());
   }
 
   /**

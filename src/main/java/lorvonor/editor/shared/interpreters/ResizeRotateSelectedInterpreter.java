@@ -40,7 +40,7 @@ public class ResizeRotateSelectedInterpreter extends InterpreterImpl
     /**
      * The mode that was armed, which a following press must repeat to activate it.
      */
-    private String type = "";
+    private String armedMode = "";
 
     public static final String RESIZE_LARGE_RIGHT = "largeRight";
     public static final String RESIZE_LARGE_DOWN = "largeDown";
@@ -74,7 +74,7 @@ public class ResizeRotateSelectedInterpreter extends InterpreterImpl
         resize = "";
         rotate = "";
         firstClickTime = -1L;
-        type = "";
+        armedMode = "";
     }
 
     public void handleNewStroke(NewStrokeEvent evt)
@@ -184,11 +184,11 @@ public class ResizeRotateSelectedInterpreter extends InterpreterImpl
         {
             if (!resize.equals(""))
             {
-                type = resize;
+                armedMode = resize;
             }
             else if (!rotate.equals(""))
             {
-                type = rotate;
+                armedMode = rotate;
             }
             else
             {
@@ -205,16 +205,16 @@ public class ResizeRotateSelectedInterpreter extends InterpreterImpl
             // at t=1400 activates the mode; a press at t=1600 re-arms instead.
             long secondClickTime = evt.getStroke().getStartTime();
             if ((secondClickTime - firstClickTime) > 500
-                    || type.equals("")
-                    || !(type.equals(resize) || type.equals(rotate)))
+                    || armedMode.equals("")
+                    || !(armedMode.equals(resize) || armedMode.equals(rotate)))
             {
                 if (!resize.equals(""))
                 {
-                    type = resize;
+                    armedMode = resize;
                 }
                 else if (!rotate.equals(""))
                 {
-                    type = rotate;
+                    armedMode = rotate;
                 }
                 else
                 {

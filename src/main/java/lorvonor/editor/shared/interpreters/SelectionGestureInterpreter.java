@@ -113,13 +113,9 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
         // interpreters still get the stroke.
         TimedStroke stroke = evt.getStroke();
 
-        // get stroke
-
-        TimedStroke stk = evt.getStroke();
-
         // if it is really short stroke, ignore it
 
-        if (stk.getLength2D(12) < 80) {
+        if (stroke.getLength2D(12) < 80) {
             return;
         }
 
@@ -127,8 +123,8 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
         // by calculating the distance between the first 1/5 of
         // stroke and the last 1/5
 
-        TimedStroke stkA = stk.getSubstroke(0.00, 0.20);
-        TimedStroke stkB = stk.getSubstroke(0.80, 1.00);
+        TimedStroke stkA = stroke.getSubstroke(0.00, 0.20);
+        TimedStroke stkB = stroke.getSubstroke(0.80, 1.00);
 
         // This compares the first and last fifth of the stroke. A loop whose ends come within 150
         // units passes; an open stroke whose ends stay 200 apart is rejected.
@@ -139,14 +135,14 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
         }
 
         // Items are tested against the bounding box of the stroke, not its traced shape.
-        Vector currentSelectedItems = getSelectedDiagramItems(stroke);
+        Vector enclosedItems = getEnclosedDiagramItems(stroke);
         // If nothing is enclosed, the event is left unconsumed.
-        if (currentSelectedItems.size() < 1) {
+        if (enclosedItems.size() < 1) {
             return;
         }
         // This toggles each enclosed item on its own. Circling items that are already selected
         // deselects them, and a mixed set flips each item.
-        modifySelectedItems(currentSelectedItems);
+        modifySelectedItems(enclosedItems);
         evt.setConsumed(true);       
     }
 
@@ -210,9 +206,9 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
     /**
      * Method that test whether a stroke points contain a list of items.
      * @param stroke the drawn stroke
-     * @return a vector of items that selected
+     * @return a vector of the items that the stroke encloses
      */
-    private Vector getSelectedDiagramItems(TimedStroke stroke) {
+    private Vector getEnclosedDiagramItems(TimedStroke stroke) {
         // Only top-level items are candidates. Group members are skipped, so a lasso selects a
         // whole group, never its parts.
         Presentation pres = editor.getPresentation();
@@ -223,7 +219,7 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
             
             DiagramItem item = pres.getDiagramItem(id);
             if (!item.getIsInGroup()) {
-                if (isSelected(stroke, item)) {
+                if (isEnclosed(stroke, item)) {
                     items.add(item);
                 }
             }
@@ -238,7 +234,7 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
      * @return true, if the item is selectable and its bounds are enclosed by
      *         the bounds of the stroke
      */
-    private boolean isSelected(TimedStroke stroke, DiagramItem item) {
+    private boolean isEnclosed(TimedStroke stroke, DiagramItem item) {
 
         // Containment is inclusive on all four edges. For example, stroke bounds spanning x
         // 10..200 enclose an item spanning 50..200. A group is measured by the collection bounds
@@ -447,7 +443,7 @@ public class SelectionGestureInterpreter extends InterpreterImpl {
             Style newStyle = (Style) oldStyle.clone();
             newStyle.setLineWidth(editor.getCurrentLineWidth());
             setStyle(item, oldStyle, newStyle);
-            float[] dasharr = (float[]) null;
+            float[] dasharr = null;
             try {
                 dasharr = newStyle.getDashArray();
             } catch (NullPointerException e) {

@@ -80,11 +80,11 @@ public class TextBoxInterpreter extends InterpreterImpl {
     * it.
     */
    public void handleNewStroke(NewStrokeEvent evt) {
-        TimedStroke str = evt.getStroke();
+        TimedStroke stroke = evt.getStroke();
 
-        str.setStyle(STROKE_STYLE);
-        startX = str.getStartPoint2D(12).getX();
-        startY = str.getStartPoint2D(12).getY();
+        stroke.setStyle(STROKE_STYLE);
+        startX = stroke.getStartPoint2D(12).getX();
+        startY = stroke.getStartPoint2D(12).getY();
 
         Rectangle2D rectangle = new Rectangle2D.Double(startX, startY, 0, 0);
         textBound = new PatchImpl(rectangle);
@@ -93,12 +93,12 @@ public class TextBoxInterpreter extends InterpreterImpl {
     }
 
    public void handleUpdateStroke(UpdateStrokeEvent evt) {
-        TimedStroke str = evt.getStroke();
+        TimedStroke stroke = evt.getStroke();
         // The stroke ink is removed on every update so only the box outline remains on the slide.
-        mode.getPresentation().getCurrentSlide().getSatinSheet().remove(str);
+        mode.getPresentation().getCurrentSlide().getSatinSheet().remove(stroke);
 
-        double endX = str.getEndPoint2D(12).getX();
-        double endY = str.getEndPoint2D(12).getY();
+        double endX = stroke.getEndPoint2D(12).getX();
+        double endY = stroke.getEndPoint2D(12).getY();
 
         // Dragging up or left from the start makes the end point the top or left edge.
         Rectangle2D newBound = new Rectangle2D.Double(Math.min(startX, endX),
