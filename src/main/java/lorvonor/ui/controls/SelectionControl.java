@@ -2,6 +2,7 @@ package lorvonor.ui.controls;
 
 import lorvonor.commons.LorvonorColorConstants;
 import lorvonor.editor.Mode;
+import lorvonor.ui.controls.plaf.SelectionControlUI;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -27,7 +28,6 @@ public abstract class SelectionControl extends AbstractCircularControl {
     private SelectionButton current;
     private String type;
     private SelectionControlLayout selectionLayout = new SelectionControlLayout();
-    static Class uiClass;
 
     /**
      * Public constructor that takes string name for the associated mode type
@@ -91,23 +91,8 @@ public abstract class SelectionControl extends AbstractCircularControl {
 
     protected abstract Mode getDefaultMode();
 
-    /**
-     * The UI class is looked up once by name and cached in a static field shared by all selection
-     * controls.
-     */
     protected Class getComponentUIClass() {
-        Class c = SelectionControl.uiClass;
-        if ( c == null ) {
-            try {
-                c = Class.forName("lorvonor.ui.controls.plaf.SelectionControlUI");
-            } catch (ClassNotFoundException e) {
-                // A missing UI class is rethrown as an Error, so it cannot be caught as an
-                // ordinary exception.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            SelectionControl.uiClass = c;
-        }
-        return c;
+        return SelectionControlUI.class;
     }
 
     /**
@@ -130,7 +115,7 @@ public abstract class SelectionControl extends AbstractCircularControl {
          */
         public static final int RADIUS = 55;
 
-        public void addLayoutComponent(String arg0, Component c) {
+        public void addLayoutComponent(String name, Component c) {
             if ( c instanceof JButton ) {
                 this.buttons.add(c);
             }
@@ -168,17 +153,17 @@ public abstract class SelectionControl extends AbstractCircularControl {
             int segments = unselected.size() - 1;
             double step = Math.PI / segments;
             // initial point
-            double i = Math.PI;
-            for ( int j = 0; j < unselected.size(); j++ ) {
+            double angle = Math.PI;
+            for ( int i = 0; i < unselected.size(); i++ ) {
                 // Sine on x and cosine on y make the angle 0 straight down and PI straight up, so
                 // the buttons sweep from the top down the right side.
-                double x = Math.sin(i);
-                double y = Math.cos(i);
-                JButton button = (JButton) unselected.get(j);
+                double x = Math.sin(angle);
+                double y = Math.cos(angle);
+                JButton button = (JButton) unselected.get(i);
                 button.setSize(button.getPreferredSize());
                 this.positionAround(button, centerX + x * SelectionControlLayout.RADIUS, centerY + y * SelectionControlLayout.RADIUS);
                 // next point
-                i = i - step;
+                angle = angle - step;
             }
         }
 

@@ -1,6 +1,7 @@
 package lorvonor.ui.controls;
 
 import lorvonor.ui.borders.EllypticalBorder;
+import lorvonor.ui.controls.plaf.TextControlUI;
 
 import edu.berkeley.guir.lib.satin.Sheet;
 import edu.berkeley.guir.lib.satin.interpreter.Interpreter;
@@ -14,8 +15,6 @@ import java.awt.geom.AffineTransform;
  * The generic interface for text selection modes 
  */
 public abstract class TextControl extends AbstractCircularControl {
-
-    static Class uiClass;
 
     /**
      * Called from subclass constructors, so createInkInterpreter and createGestureInterpreter run
@@ -31,13 +30,13 @@ public abstract class TextControl extends AbstractCircularControl {
         sheet.setAcceptMiddleButton(false);
         sheet.setAcceptRightButton(false);
 
-        Interpreter iinter = this.createInkInterpreter();
-        if ( iinter != null ) {
-            sheet.setInkInterpreter(iinter);
+        Interpreter inkInterpreter = this.createInkInterpreter();
+        if ( inkInterpreter != null ) {
+            sheet.setInkInterpreter(inkInterpreter);
         }
-        Interpreter ginter = this.createGestureInterpreter();
-        if ( ginter != null ) {
-            sheet.setGestureInterpreter(ginter);
+        Interpreter gestureInterpreter = this.createGestureInterpreter();
+        if ( gestureInterpreter != null ) {
+            sheet.setGestureInterpreter(gestureInterpreter);
             // The right button is accepted only when there is a gesture interpreter to receive it.
             sheet.setAcceptRightButton(true);
         }
@@ -59,16 +58,7 @@ public abstract class TextControl extends AbstractCircularControl {
     }
 
     protected Class getComponentUIClass() {
-        Class c = TextControl.uiClass;
-        if ( c == null ) {
-            try {
-                c = Class.forName("lorvonor.ui.controls.plaf.TextControlUI");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            TextControl.uiClass = c;
-        }
-        return c;
+        return TextControlUI.class;
     }
 
     public abstract Interpreter createInkInterpreter();

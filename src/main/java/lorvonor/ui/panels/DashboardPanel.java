@@ -170,8 +170,7 @@ public class DashboardPanel extends JComponent implements Pinnable{
 							Sheet sheet = presentation.getCurrentSlide().getSatinSheet();
 							// A new AffineTransform is the identity, so all panning and zooming on
 							// the sheet is discarded.
-							AffineTransform tx = new AffineTransform();
-							sheet.setTransform(tx);
+							sheet.setTransform(new AffineTransform());
 
 						}
 
@@ -272,7 +271,7 @@ public class DashboardPanel extends JComponent implements Pinnable{
 				// Placed right after the scroll control; if this runs before the first layout, the
 				// widths are still 0.
 				diagramSelector.setLocation(editorSelector.getWidth()+scrollControl.getWidth(),0);
-				diagramSelector.setSize(200,200);
+				diagramSelector.setSize(DASHBOARD_HEIGHT, DASHBOARD_HEIGHT);
 			}
 			add(diagramSelector);
 		} else {

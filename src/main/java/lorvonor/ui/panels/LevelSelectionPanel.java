@@ -309,25 +309,25 @@ implements Pinnable, PropertyChangeListener {
 
 		/**
 		 * Creates a new WipeSlideLayerButton.
-		 * @param isDirtyIcon The icon.
-		 * @param isPressedIcon The icon displayed when the button is pressed.
-		 * @param isCleanIcon The icon displayed when the button is disabled.
+		 * @param dirtyIcon The icon.
+		 * @param pressedIcon The icon displayed when the button is pressed.
+		 * @param cleanIcon The icon displayed when the button is disabled.
 		 * @param panel the panel on which this button resides
 		 */
 		public WipeSlideLayerButton(
 				LevelSelectionPanel panel,
-				ImageIcon isCleanIcon, 
-				ImageIcon isDirtyIcon, 
-				ImageIcon isPressedIcon ) {
+				ImageIcon cleanIcon, 
+				ImageIcon dirtyIcon, 
+				ImageIcon pressedIcon ) {
 
 			this.panel = panel;
 
 			// The clean icon is the disabled icon, so an empty layer shows as clean and cannot be
 			// clicked.
-			setIcon(isDirtyIcon);
-			setPressedIcon(isPressedIcon);
-			setDisabledIcon(isCleanIcon);
-			setDisabledSelectedIcon(isCleanIcon);
+			setIcon(dirtyIcon);
+			setPressedIcon(pressedIcon);
+			setDisabledIcon(cleanIcon);
+			setDisabledSelectedIcon(cleanIcon);
 
 			addActionListener(this);
 

@@ -93,7 +93,7 @@ public class ColorChooserControlUI extends AbstractCircularControlUI {
                 }
             }
 
-            public void mouseMoved(MouseEvent arg0) {
+            public void mouseMoved(MouseEvent evt) {
             }
         });
 
@@ -182,8 +182,7 @@ public class ColorChooserControlUI extends AbstractCircularControlUI {
             // the wheel are ignored.
             if ( rgb != 0 ) {
                 // Alpha is dropped; only the RGB part is used.
-                Color c = new Color(rgb);
-                return c;
+                return new Color(rgb);
             }
         }
         return null;

@@ -183,8 +183,7 @@ public class LevelSelectionControlUI extends ComponentUI {
         } else {
 
             ImageIcon[] icons = this.control.getIconsForSelectedLevel();
-            if ( icons == null || icons.length < 1 ) {
-            } else {
+            if ( icons != null && icons.length >= 1 ) {
                 icon = icons[0];
             }
         }
@@ -197,8 +196,7 @@ public class LevelSelectionControlUI extends ComponentUI {
         } else {
             // The baseline is one ascent down, so the text starts at the top of the control.
             g.drawString(
-                    new StringBuffer("No icon for level ").append(
-                            this.control.getSelectedLevel()).toString(), 0,
+                    "No icon for level " + this.control.getSelectedLevel(), 0,
                     g.getFontMetrics().getAscent());
         }
         g.setColor(before);

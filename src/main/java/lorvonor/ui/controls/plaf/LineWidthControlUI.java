@@ -90,8 +90,8 @@ public class LineWidthControlUI extends AbstractCircularControlUI
         // Place the text near the center of the rect.
         // TODO We need to actually calculate here instead of pulling these
         // digits out of thin air.
-        float strgX = rect.width / 2f - 20;
-        float strgY = rect.height / 2f - 10;
+        float textX = rect.width / 2f - 20;
+        float textY = rect.height / 2f - 10;
 
         // Draw the line.
         Graphics2D g = (Graphics2D) gr;
@@ -103,7 +103,7 @@ public class LineWidthControlUI extends AbstractCircularControlUI
         g.setColor(control.getForeground());
         g.setStroke(stroke);
         g.drawLine(x1, y1, x2, y2);
-        g.drawString("" + control.getSelectedLineWidth(), strgX, strgY);
+        g.drawString("" + control.getSelectedLineWidth(), textX, textY);
 
         g.setColor(before);
         g.setStroke(strokeBefore);

@@ -103,7 +103,7 @@ public class ScrollControlUI extends AbstractCircularControlUI
         g.setColor(control.getForeground());
 
         // The inner circle's diameter is 80% of the width inside the insets.
-        double innerCircleDiameter = ((double) (maxX - minX)) * 0.8;
+        double innerCircleDiameter = (maxX - minX) * 0.8;
 
         // Draw a + sign through the center.
         g.drawLine(centerX, minY, centerX, maxY);
