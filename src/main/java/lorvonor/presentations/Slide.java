@@ -215,15 +215,15 @@ public class Slide extends AbstractPropertyChangeSource
     * With create true a missing layer number is inserted into the chain; with false it yields
     * null.
     */
-   public SlideLayer getLayer(int aLayer, boolean create)
+   public SlideLayer getLayer(int aNumber, boolean create)
    {
       if (create)
       {
-         return this.rootLayer.findOrCreateLayer(aLayer);
+         return this.rootLayer.findOrCreateLayer(aNumber);
       }
       else
       {
-         return this.rootLayer.findLayer(aLayer);
+         return this.rootLayer.findLayer(aNumber);
       }
    }
 

@@ -213,9 +213,9 @@ public abstract class AbstractLinkView extends JComponent {
 	 * towards the given point crosses the node's boundary.
 	 *
 	 * @param nodeView view of the relevant node
-	 * @param nodePt the other end point of the link
+	 * @param otherPt the other end point of the link
 	 */
-	private Point getBoundaryPt(JComponent nodeView, Point nodePt) {
+	private Point getBoundaryPt(JComponent nodeView, Point otherPt) {
     
     
 		// Get the bounding rectangle of the node.
@@ -230,10 +230,10 @@ public abstract class AbstractLinkView extends JComponent {
     
 		// Orders the center and the other point so the edge tests below need not care about
 		// direction.
-		int p1x = (px < nodePt.x) ? px : nodePt.x;
-		int p2x = (px > nodePt.x) ? px : nodePt.x;
-		int p1y = (py < nodePt.y) ? py : nodePt.y;
-		int p2y = (py > nodePt.y) ? py : nodePt.y;
+		int p1x = (px < otherPt.x) ? px : otherPt.x;
+		int p2x = (px > otherPt.x) ? px : otherPt.x;
+		int p1y = (py < otherPt.y) ? py : otherPt.y;
+		int p2y = (py > otherPt.y) ? py : otherPt.y;
 
 		// An edge counts only if it lies strictly between the center and the other point; if that
 		// point is inside the node, no edge counts.
@@ -243,11 +243,11 @@ public abstract class AbstractLinkView extends JComponent {
 		boolean bottom = ((p1y < pyb) && (pyb < p2y));
 		// Both differences are nonzero here, so the slope is finite and nonzero and the divisions
 		// by it are defined.
-		if((nodePt.x != px) && (nodePt.y != py)) {
+		if((otherPt.x != px) && (otherPt.y != py)) {
 			// Regular case - the link is neither horizontal nor
 			// vertical relative to the center of the node.
-			float slope = (float)(nodePt.y - py) / (nodePt.x - px);
-			float intercept = nodePt.y - (slope * nodePt.x);
+			float slope = (float)(otherPt.y - py) / (otherPt.x - px);
+			float intercept = otherPt.y - (slope * otherPt.x);
 
 			int xT = (int)((pyt - intercept) / slope);
 			int xB = (int)((pyb - intercept) / slope);
