@@ -199,9 +199,8 @@ public class Sheet extends JComponent implements SatinConstants {
 			return;
 		}
 		TimedStroke finished = stroke;
-		Point2D last = finished.getEndPoint2D(11);
-		Point2D now = view.transform(last, null);
-		if (now.distance(e.getPoint()) > 0.5) {
+		Point2D lastOnScreen = view.transform(finished.getEndPoint2D(11), null);
+		if (lastOnScreen.distance(e.getPoint()) > 0.5) {
 			addPoint(e);
 		}
 		stroke = null;

@@ -23,7 +23,7 @@ public abstract class StrokeEvent extends EventObject {
 	private boolean shouldRender;
 
 	/**
-	 * @param button the mouse button that draws the stroke, as in MouseEvent.BUTTON1
+	 * @param aButton the mouse button that draws the stroke, as in MouseEvent.BUTTON1
 	 */
 	protected StrokeEvent(Object source, TimedStroke aStroke, int aButton, boolean render) {
 		super(source);

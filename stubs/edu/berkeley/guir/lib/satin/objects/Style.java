@@ -66,11 +66,11 @@ public class Style implements Serializable, Cloneable {
 	}
 
 	public float[] getDashArray() {
-		return dashArray == null ? null : (float[]) dashArray.clone();
+		return dashArray == null ? null : dashArray.clone();
 	}
 
 	public void setDashArray(float[] dashes) {
-		dashArray = dashes == null ? null : (float[]) dashes.clone();
+		dashArray = dashes == null ? null : dashes.clone();
 	}
 
 	public void setDashPhase(float phase) {
